@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.Rect;
+
+/**
+ * Resolves a result from a source object and its bounds rectangle.
+ */
+public interface BoundsResolver {
+    ro resolve(bp source, Rect bounds);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class ExportedInterfacesProvider implements bc5 {
+    
+    public ArrayList interfaces;
+
+    @Override
+    public final List getExportedInterfaces() {
+        // Always exports only this class; the interfaces field is never consulted.
+        return Collections.singletonList(ExportedInterfacesProvider.class);
+    }
+    
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface IntrospectionProvider {
+    
+    /**
+     * Supplies introspection data as an ro7 value.
+     */
+    ro7 getIntrospectionData();
+    
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * mode selects the action. When disabled, it returns false without acting.
+ */
+public final class ItemFilter implements Function1 {
+
+    public final int mode;
+    public final boolean enabled;
+    public final yoa owner;
+
+    public ItemFilter(final boolean enabled, final yoa owner, final int mode) {
+        super();
+        this.mode = mode;
+        this.enabled = enabled;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(final Object o) {
+        boolean b2 = true;
+        int mode = this.mode;
+        final boolean enabled = this.enabled;
+        final yoa yoa = this.owner;
+        switch (mode) {
+            case 0: {
+                // Text is forwarded only for text items. R0 is set and a woa task launched even
+                // when there is no text.
+                final hi hi = (hi)o;
+                if (!enabled) {
+                    b2 = false;
+                } else {
+                    CharSequence textValue;
+                    if (hi.a.isText()) {
+                        textValue = hi.a.getTextValue();
+                    } else {
+                        textValue = null;
+                    }
+                    if (textValue != null) {
+                        yoa.y0.j(textValue);
+                    }
+                    yoa.R0.setValue(Boolean.TRUE);
+                    pld.c(yoa.T0(), null, null, new woa(yoa, null, 3), 3);
+                }
+                return b2;
+            }
+            case 1: {
+                final er er = (er)o;
+                if (!enabled) {
+                    b2 = false;
+                } else {
+                    // mode 1 passes the er item straight to y0.j.
+                    yoa.y0.j(er);
+                }
+                return b2;
+            }
+            default: {
+                final er er = (er)o;
+                if (!enabled) {
+                    b2 = false;
+                } else {
+                    // Any other mode passes the item to r3b.k with fixed arguments.
+                    r3b.k(yoa.y0, er, false, false, 28);
+                }
+                return b2;
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class PrimitiveArrayRegistrar implements Registrar {
+  public static final PrimitiveArrayRegistrar INSTANCE;
+
+  // Always throws: a null field gives a NullPointerException, anything else a ClassCastException.
+  @Override
+  public final void register(Object field, Object value) {
+    if (field == null) {
+      RegistrationTarget target = (RegistrationTarget) value;
+      throw null;
+    }
+    throw new ClassCastException();
+  }
+
+  static {
+    PrimitiveArrayRegistrar registrar = new PrimitiveArrayRegistrar();
+    INSTANCE = registrar;
+
+    Class<Payload> payload2 = Payload.class;
+    Class<Payload> payload3 = Payload.class;
+    // Registers a three-level field chain on Payload once, at class load. The innermost level is
+    // ValueAccessor(1), indexed 2 and then 3 going outward.
+    ReflectionRegistry.register(ReflectionRegistry.field(Payload.class, ReflectionRegistry.indexed(ReflectionRegistry.field(payload3, ReflectionRegistry.indexed(ReflectionRegistry.field(payload2, new ValueAccessor(1)), 2)), 3)));
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Maps any value to an int.
+ */
+public interface ValueMapper {
+  int map(Object value);
+}
