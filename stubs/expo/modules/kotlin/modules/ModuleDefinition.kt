@@ -1,0 +1,68 @@
+// Stand-in for expo-modules-core's module definition DSL: a module's name, events, functions and
+// lifecycle hooks, with each function's argument types kept so that the host can convert what
+// JavaScript hands in.
+package expo.modules.kotlin.modules
+
+import kotlin.reflect.KType
+import kotlin.reflect.typeOf
+
+class ModuleFunction(val argTypes: List<KType>, val async: Boolean, val body: suspend (Array<Any?>) -> Any?)
+
+class ModuleDefinition(block: ModuleDefinitionBuilder.() -> Unit) {
+  private val builder = ModuleDefinitionBuilder().apply(block)
+  val name get() = builder.name
+  val events: List<String> get() = builder.events
+  val functions: Map<String, ModuleFunction> get() = builder.functions
+  val onCreate: List<() -> Unit> get() = builder.onCreate
+  val onDestroy: List<() -> Unit> get() = builder.onDestroy
+  val onUserLeavesActivity: List<() -> Unit> get() = builder.onUserLeavesActivity
+}
+
+@Suppress("FunctionName", "UNCHECKED_CAST")
+class ModuleDefinitionBuilder {
+  var name = ""
+  val events = mutableListOf<String>()
+  val functions = linkedMapOf<String, ModuleFunction>()
+  val onCreate = mutableListOf<() -> Unit>()
+  val onDestroy = mutableListOf<() -> Unit>()
+  val onUserLeavesActivity = mutableListOf<() -> Unit>()
+
+  fun Name(name: String) {
+    this.name = name
+  }
+
+  fun Events(vararg names: String) {
+    events += names
+  }
+
+  fun OnCreate(body: () -> Unit) {
+    onCreate += body
+  }
+
+  fun OnDestroy(body: () -> Unit) {
+    onDestroy += body
+  }
+
+  fun OnUserLeavesActivity(body: () -> Unit) {
+    onUserLeavesActivity += body
+  }
+
+  fun add(name: String, argTypes: List<KType>, async: Boolean, body: suspend (Array<Any?>) -> Any?) {
+    functions[name] = ModuleFunction(argTypes, async, body)
+  }
+
+  inline fun <reified R> Function(name: String, crossinline body: () -> R) =
+    add(name, emptyList(), false) { body() }
+
+  inline fun <reified R, reified P0> Function(name: String, crossinline body: (p0: P0) -> R) =
+    add(name, listOf(typeOf<P0>()), false) { body(it[0] as P0) }
+
+  inline fun <reified R, reified P0, reified P1> Function(name: String, crossinline body: (p0: P0, p1: P1) -> R) =
+    add(name, listOf(typeOf<P0>(), typeOf<P1>()), false) { body(it[0] as P0, it[1] as P1) }
+
+  inline fun <reified R, reified P0, reified P1, reified P2> Function(name: String, crossinline body: (p0: P0, p1: P1, p2: P2) -> R) =
+    add(name, listOf(typeOf<P0>(), typeOf<P1>(), typeOf<P2>()), false) { body(it[0] as P0, it[1] as P1, it[2] as P2) }
+
+  inline fun <reified R, reified P0> AsyncFunction(name: String, crossinline body: suspend (p0: P0) -> R) =
+    add(name, listOf(typeOf<P0>()), true) { body(it[0] as P0) }
+}
