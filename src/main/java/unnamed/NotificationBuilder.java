@@ -100,6 +100,9 @@ public class NotificationBuilder {
             builder.addAction(new Notification.Action.Builder(0, "Answer", call.answerIntent).addExtras(priority).build());
          }
       }
+      if (this.style instanceof InboxStyle) {
+         builder.setStyle(((InboxStyle) this.style).toPlatform());
+      }
       Notification built = builder.build();
       built.flags |= this.notification.flags;
       return built;

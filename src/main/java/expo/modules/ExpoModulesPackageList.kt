@@ -4,6 +4,7 @@ import expo.modules.core.interfaces.Package
 import expo.modules.kotlin.modules.Module
 import gather.systemcalls.SystemCallsPackage
 import io.livekit.reactnative.expo.LiveKitExpoPackage
+import one.gather.notifications.MessageNotificationsModule
 import unnamed.ProximityModule
 
 /** The app's Expo packages and modules, as autolinking lists them. */
@@ -14,5 +15,6 @@ object ExpoModulesPackageList {
   @JvmStatic
   fun getModulesList(): List<Class<out Module>> = listOf(
     ProximityModule::class.java,
+    MessageNotificationsModule::class.java,
   )
 }
