@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Registrar {
+    void register(Object object, Object value);
+}

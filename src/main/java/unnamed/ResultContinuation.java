@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultContinuation {
+    void resumeWith(Object result);
+}
