@@ -1,5 +1,14 @@
 package unnamed
 
+import androidx.compose.animation.core.CubicBezierEasing
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.interaction.DragInteraction
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.PressInteraction
+
 object TransitionAnimations {
     val linearSpec = tween<SlideValue>(durationMillis = 120, easing = LinearEasing)
     val slowSpec = tween<SlideValue>(
