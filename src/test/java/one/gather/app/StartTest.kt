@@ -18,5 +18,4 @@ class StartTest {
     host.activity.destroy()
     assertSame(null, CurrentActivity.ref.get())
   }
-
 }
