@@ -138,7 +138,7 @@ public final class CallSystemAction implements Function1 {
          }
          case 3: {
             OngoingCall ongoingCall3 = (OngoingCall) ((Object[]) object)[0];
-            CallServiceHolder callServiceHolder = CallService.hangUpAction;
+            kotlin.jvm.functions.Function0<Unit> callServiceHolder = CallService.hangUpAction;
             ReactApplicationContext reactContext5 = this.module.getReactContext();
             CallNotificationData callNotificationData = new CallNotificationData(ongoingCall3.getTitle(), ongoingCall3.getText(), ongoingCall3.getVideo(), (long) ongoingCall3.getSince(), ongoingCall3.getHangUp(), ongoingCall3.getChannel());
             // This is set in both branches. A running service instance shows it at once; otherwise

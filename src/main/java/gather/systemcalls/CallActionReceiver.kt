@@ -4,16 +4,19 @@ import android.app.NotificationManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.util.Log
+import java.net.HttpURLConnection
+import java.net.URL
 
 import unnamed.BackgroundTasks
-import unnamed.IncomingCallState
+import unnamed.CallNotifier
 
 class CallActionReceiver : BroadcastReceiver() {
   override fun onReceive(context: Context, intent: Intent) {
     if (intent.action != "gather.systemcalls.DECLINE") return
     val callId = intent.getStringExtra("gather.call.id")
-    if (callId == null || IncomingCallState.activeCallId == null || IncomingCallState.activeCallId == callId) {
-      IncomingCallState.activeCallId = null
+    if (callId == null || CallNotifier.activeCallId == null || CallNotifier.activeCallId == callId) {
+      CallNotifier.activeCallId = null
       val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
       nm.cancel("gather.call", 7302)
     }
@@ -23,7 +26,17 @@ class CallActionReceiver : BroadcastReceiver() {
     // Keeps the receiver alive until the background work is done.
     val pending = goAsync()
     BackgroundTasks.run(23) {
-      pending.finish()
+      try {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.setRequestProperty("Authorization", auth)
+        connection.responseCode
+        connection.disconnect()
+      } catch (e: Exception) {
+        Log.w("GatherCalls", "The call's decline wasn't sent", e)
+      } finally {
+        pending.finish()
+      }
     }
   }
 }

@@ -138,12 +138,15 @@ class CallService : Service() {
   }
 
   companion object {
+    @JvmField
     @Volatile
     var instance: CallService? = null
 
+    @JvmField
     @Volatile
     var pendingCall: CallNotificationData? = null
 
+    @JvmField
     @Volatile
     var hangUpAction: (() -> Unit)? = null
   }
