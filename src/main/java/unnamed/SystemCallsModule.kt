@@ -13,6 +13,8 @@ import android.media.MediaPlayer
 import android.media.ToneGenerator
 import android.net.Uri
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.os.PowerManager
 import android.os.VibrationEffect
 import android.os.Vibrator
@@ -24,13 +26,19 @@ import android.view.WindowManager
 import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinition
 
+import gather.systemcalls.CallService
 import gather.systemcalls.IncomingCallRecord
 import gather.systemcalls.OngoingCall
 
 class SystemCallsModule : Module() {
   private var isActive: Boolean = false
-  private var audioMode: String = "normal"
-  private var wakeLock: PowerManager.WakeLock? = null
+  @JvmField var audioMode: String = "normal"
+  @JvmField var wakeLock: PowerManager.WakeLock? = null
+  private var ringtonePlayer: MediaPlayer? = null
+  private var tonePlayer: Vibrator? = null
+  private var vibratorEffect: VibrationEffect? = null
+  private var generator: ToneGenerator? = null
+  private val audioManager get() = getReactContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
   override fun definition() = ModuleDefinition {
     Name("SystemCalls")
@@ -47,6 +55,9 @@ class SystemCallsModule : Module() {
 
       // Only the last package segment is kept, lowercased; "com.example.Demo" gives "demo".
       SystemCallControl.circle = getReactContext().packageName.split(".").last().lowercase()
+      SystemCallControl.context = getReactContext()
+      CallService.hangUpAction = { sendEvent("hangUp") }
+      SystemCallControl.pendingCallAction = { sendEvent("pendingCall", it) }
     }
 
     OnDestroy {
@@ -58,19 +69,15 @@ class SystemCallsModule : Module() {
       // Audio focus is given up before the mode returns to normal.
       audioManager.abandonAudioFocus(null)
       audioManager.mode = AudioManager.MODE_NORMAL
+      CallService.hangUpAction = null
+      SystemCallControl.pendingCallAction = null
     }
 
     // A second ongoing call is ignored while one exists.
     Function("startOngoing") { call: OngoingCall ->
       if (SystemCallControl.hasOngoingCall) return@Function
 
-      SystemCallControl.startOngoingCall(
-        getReactContext(),
-        call.circle,
-        call.person,
-        call.token,
-        call.state
-      )
+      CallSystemAction(this@SystemCallsModule, 3).invoke(arrayOf(call))
     }
 
     Function("stopOngoing") {
@@ -92,11 +99,11 @@ class SystemCallsModule : Module() {
     Function("showIncomingCall") { call: IncomingCallRecord ->
       if (SystemCallControl.hasIncomingCall) return@Function
 
-      SystemCallControl.handleIncomingCall(getReactContext(), call)
+      CallSystemAction(this@SystemCallsModule, 5).invoke(arrayOf(call))
     }
 
     Function("endIncomingCall") { callId: String ->
-      SystemCallControl.endIncomingCall(getReactContext(), callId)
+      CallSystemAction(this@SystemCallsModule, 6).invoke(arrayOf(callId))
     }
 
     Function("takePendingCall") {
@@ -185,7 +192,7 @@ class SystemCallsModule : Module() {
     }
 
     Function("openFullScreenSettings") {
-      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return@Function
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return@Function null
 
       getReactContext().startActivity(Intent(Settings.ACTION_MANAGE_APP_USE_FULL_SCREEN_INTENT).apply {
         data = Uri.parse("package:${getReactContext().packageName}")
@@ -301,7 +308,8 @@ class SystemCallsModule : Module() {
             )
           }
 
-          ringtonePlayer = MediaPlayer().apply {
+          // Qualified: AudioManager's hidden ringtonePlayer would shadow the module's here.
+          this@SystemCallsModule.ringtonePlayer = MediaPlayer().apply {
             // Only the "call" tone loops, and the other tones play once.
             if (fileName == "call") isLooping = true
             setOnPreparedListener {
@@ -437,7 +445,17 @@ class SystemCallsModule : Module() {
   /**
    * This throws if the React context is gone, so every caller needs a live context.
    */
-  private fun getReactContext() = appContext.reactContext!!
+  fun getReactContext() = appContext.reactContext!!
+
+  /** Stops and releases the tone generator once its 30 s tone is over. */
+  private fun stopGenerator() {
+    val tone = generator ?: return
+    Handler(Looper.getMainLooper()).postDelayed({
+      tone.stopTone()
+      tone.release()
+      if (generator === tone) generator = null
+    }, 30_000)
+  }
 
   private fun createPictureInPictureParams(forced: Boolean): PictureInPictureParams {
     val builder = PictureInPictureParams.Builder()

@@ -5,6 +5,7 @@ import expo.modules.kotlin.modules.Module
 import gather.systemcalls.SystemCallsPackage
 import io.livekit.reactnative.expo.LiveKitExpoPackage
 import unnamed.ProximityModule
+import unnamed.SystemCallsModule
 
 /** The app's Expo packages and modules, as autolinking lists them. */
 object ExpoModulesPackageList {
@@ -14,5 +15,6 @@ object ExpoModulesPackageList {
   @JvmStatic
   fun getModulesList(): List<Class<out Module>> = listOf(
     ProximityModule::class.java,
+    SystemCallsModule::class.java,
   )
 }

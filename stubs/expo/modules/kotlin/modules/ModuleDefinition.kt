@@ -51,6 +51,11 @@ class ModuleDefinitionBuilder {
     functions[name] = ModuleFunction(argTypes, async, body)
   }
 
+  // A lambda that declares no parameter takes none.
+  @JvmName("FunctionWithoutArgs")
+  fun Function(name: String, body: () -> Any?) =
+    add(name, emptyList(), false) { body() }
+
   inline fun <reified R> Function(name: String, crossinline body: () -> R) =
     add(name, emptyList(), false) { body() }
 
