@@ -6,6 +6,7 @@ import gather.systemcalls.SystemCallsPackage
 import io.livekit.reactnative.expo.LiveKitExpoPackage
 import one.gather.notifications.MessageNotificationsModule
 import unnamed.ProximityModule
+import unnamed.SystemCallsModule
 
 /** The app's Expo packages and modules, as autolinking lists them. */
 object ExpoModulesPackageList {
@@ -16,5 +17,6 @@ object ExpoModulesPackageList {
   fun getModulesList(): List<Class<out Module>> = listOf(
     ProximityModule::class.java,
     MessageNotificationsModule::class.java,
+    SystemCallsModule::class.java,
   )
 }

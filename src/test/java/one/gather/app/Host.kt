@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
 import android.os.Looper
+import android.telecom.TelecomManager
 import expo.modules.kotlin.AppContext
 import org.json.JSONArray
 import org.json.JSONObject
@@ -12,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowTelecomManager
 
 /**
  * The app as it runs under Robolectric, with Android's part played around it: the main looper
@@ -29,6 +31,8 @@ class Host(private val out: (String) -> Unit = {}) {
   private var startId = 0
 
   init {
+    // The telecom service places the app's self-managed calls, as a phone allows them.
+    shadowOf(app.getSystemService(TelecomManager::class.java)).setCallRequestMode(ShadowTelecomManager.CallRequestMode.ALLOW_ALL)
     appContext.eventListener = { module, event, body ->
       events += "$module.$event" to body
       out("event $module.$event ${JSONObject(body ?: emptyMap<String, Any?>())}")
