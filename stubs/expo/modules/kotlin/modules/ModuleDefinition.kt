@@ -52,11 +52,7 @@ class ModuleDefinitionBuilder {
   }
 
   // A lambda that declares no parameter takes none.
-  @JvmName("FunctionWithoutArgs")
   fun Function(name: String, body: () -> Any?) =
-    add(name, emptyList(), false) { body() }
-
-  inline fun <reified R> Function(name: String, crossinline body: () -> R) =
     add(name, emptyList(), false) { body() }
 
   inline fun <reified R, reified P0> Function(name: String, crossinline body: (p0: P0) -> R) =
