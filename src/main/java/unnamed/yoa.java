@@ -1,0 +1,20 @@
+package unnamed;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Owns a text (y0) and the flag R0 that stays set while a fill is being finished in T0's scope.
+ */
+public final class yoa {
+    public final r3b y0 = new r3b();
+    public final xr7 R0 = n4d.f(Boolean.FALSE);
+    public final CoroutineScope scope;
+
+    public yoa(CoroutineScope scope) {
+        this.scope = scope;
+    }
+
+    public final CoroutineScope T0() {
+        return this.scope;
+    }
+}
