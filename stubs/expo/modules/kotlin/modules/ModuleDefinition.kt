@@ -1,4 +1,4 @@
-// Stand-in for expo-modules-core's module definition DSL: a module's name, events, functions and
+// Stand-in for expo-modules-core's module definition DSL: a module's name, functions and
 // lifecycle hooks, with each function's argument types kept so that the host can convert what
 // JavaScript hands in.
 package expo.modules.kotlin.modules
@@ -6,12 +6,11 @@ package expo.modules.kotlin.modules
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 
-class ModuleFunction(val argTypes: List<KType>, val async: Boolean, val body: suspend (Array<Any?>) -> Any?)
+class ModuleFunction(val argTypes: List<KType>, val body: suspend (Array<Any?>) -> Any?)
 
 class ModuleDefinition(block: ModuleDefinitionBuilder.() -> Unit) {
   private val builder = ModuleDefinitionBuilder().apply(block)
   val name get() = builder.name
-  val events: List<String> get() = builder.events
   val functions: Map<String, ModuleFunction> get() = builder.functions
   val onCreate: List<() -> Unit> get() = builder.onCreate
   val onDestroy: List<() -> Unit> get() = builder.onDestroy
@@ -21,7 +20,6 @@ class ModuleDefinition(block: ModuleDefinitionBuilder.() -> Unit) {
 @Suppress("FunctionName", "UNCHECKED_CAST")
 class ModuleDefinitionBuilder {
   var name = ""
-  val events = mutableListOf<String>()
   val functions = linkedMapOf<String, ModuleFunction>()
   val onCreate = mutableListOf<() -> Unit>()
   val onDestroy = mutableListOf<() -> Unit>()
@@ -31,9 +29,9 @@ class ModuleDefinitionBuilder {
     this.name = name
   }
 
-  fun Events(vararg names: String) {
-    events += names
-  }
+  // The host hands on whatever event a module sends; the declared names need no keeping.
+  @Suppress("UNUSED_PARAMETER")
+  fun Events(vararg names: String) {}
 
   fun OnCreate(body: () -> Unit) {
     onCreate += body
@@ -47,23 +45,23 @@ class ModuleDefinitionBuilder {
     onUserLeavesActivity += body
   }
 
-  fun add(name: String, argTypes: List<KType>, async: Boolean, body: suspend (Array<Any?>) -> Any?) {
-    functions[name] = ModuleFunction(argTypes, async, body)
+  fun add(name: String, argTypes: List<KType>, body: suspend (Array<Any?>) -> Any?) {
+    functions[name] = ModuleFunction(argTypes, body)
   }
 
   // A lambda that declares no parameter takes none.
   fun Function(name: String, body: () -> Any?) =
-    add(name, emptyList(), false) { body() }
+    add(name, emptyList()) { body() }
 
   inline fun <reified R, reified P0> Function(name: String, crossinline body: (p0: P0) -> R) =
-    add(name, listOf(typeOf<P0>()), false) { body(it[0] as P0) }
+    add(name, listOf(typeOf<P0>())) { body(it[0] as P0) }
 
   inline fun <reified R, reified P0, reified P1> Function(name: String, crossinline body: (p0: P0, p1: P1) -> R) =
-    add(name, listOf(typeOf<P0>(), typeOf<P1>()), false) { body(it[0] as P0, it[1] as P1) }
+    add(name, listOf(typeOf<P0>(), typeOf<P1>())) { body(it[0] as P0, it[1] as P1) }
 
   inline fun <reified R, reified P0, reified P1, reified P2> Function(name: String, crossinline body: (p0: P0, p1: P1, p2: P2) -> R) =
-    add(name, listOf(typeOf<P0>(), typeOf<P1>(), typeOf<P2>()), false) { body(it[0] as P0, it[1] as P1, it[2] as P2) }
+    add(name, listOf(typeOf<P0>(), typeOf<P1>(), typeOf<P2>())) { body(it[0] as P0, it[1] as P1, it[2] as P2) }
 
   inline fun <reified R, reified P0> AsyncFunction(name: String, crossinline body: suspend (p0: P0) -> R) =
-    add(name, listOf(typeOf<P0>()), true) { body(it[0] as P0) }
+    add(name, listOf(typeOf<P0>())) { body(it[0] as P0) }
 }
