@@ -1,9 +1,10 @@
-// Stand-in for media3's MimeTypes (minified kz6): a tells whether every sample of a format is a
-// sync sample, as for audio and text, whose samples decode on their own.
+// media3's MimeTypes under its minified name (kz6): a hands on to MimeTypes.allSamplesAreSyncSamples.
 package unnamed;
+
+import androidx.media3.common.MimeTypes;
 
 public final class kz6 {
     public static boolean a(String mimeType, String codecs) {
-        return mimeType != null && (mimeType.startsWith("audio/") || mimeType.startsWith("text/"));
+        return MimeTypes.allSamplesAreSyncSamples(mimeType, codecs);
     }
 }

@@ -5,7 +5,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.drawable.Icon;
 import android.os.Build;
-import android.os.Bundle;
 
 import java.util.ArrayList;
 
@@ -93,11 +92,6 @@ public class NotificationBuilder {
          if (this.style instanceof Call) {
             Call call = (Call) this.style;
             builder.setStyle(Notification.CallStyle.forIncomingCall(call.person.toPerson(this.context), call.declineIntent, call.answerIntent).setIsVideo(call.isVideo));
-            // The call's own buttons are actions too, marked so that the call layout doesn't show them twice.
-            Bundle priority = new Bundle();
-            priority.putBoolean("key_action_priority", true);
-            builder.addAction(new Notification.Action.Builder(0, "Decline", call.declineIntent).addExtras(priority).build());
-            builder.addAction(new Notification.Action.Builder(0, "Answer", call.answerIntent).addExtras(priority).build());
          }
       }
       if (this.style instanceof InboxStyle) {

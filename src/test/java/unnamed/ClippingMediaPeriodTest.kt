@@ -6,6 +6,7 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 private const val UNSET = Long.MIN_VALUE + 1
@@ -79,6 +80,9 @@ class ClippingMediaPeriodTest {
     child.position = 1000
     pending.select(audio)
     assertFalse(pending.hasPendingStart())
+    val subtitles = ClippingMediaPeriod(child, true, 1000, 5000)
+    subtitles.select(rk3 { g74("text/vtt", null) })
+    assertTrue(subtitles.hasPendingStart())
     val held = ClippingMediaPeriod(child, true, 1000, 5000)
     held.select(video)
     assertEquals(listOf(1000L, UNSET), listOf(held.l(), held.l()))

@@ -16,7 +16,7 @@ class MessageNotifierTest {
   private val host = Host()
 
   private fun post(tag: String, text: String, seq: Double? = null, sender: String? = "Ann", chat: String? = "Team", conversation: Boolean = false) =
-    host.call("GatherNotifications", "postMessage", mapOf(
+    host.call("MessageNotifications", "postMessage", mapOf(
       "channel" to "messages", "tag" to tag, "title" to "$chat $tag", "body" to text, "text" to text, "seq" to seq,
       "conversation" to conversation,
       "sender" to sender?.let { mapOf("id" to "u-$it", "name" to it, "letters" to it.take(1)) },

@@ -1,13 +1,12 @@
 package unnamed
 
 import android.app.Notification
+import android.app.PendingIntent
 import android.app.NotificationManager
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.media.MediaPlayer
-import android.media.RingtoneManager
 import android.media.ToneGenerator
-import android.net.Uri
 import android.os.PowerManager
 import android.os.Vibrator
 import android.telecom.Connection
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowPowerManager
 import org.robolectric.shadows.ShadowTelecomManager
 import org.robolectric.shadows.ShadowToneGenerator
-import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
 class SystemCallsModuleTest {
@@ -70,8 +68,6 @@ class SystemCallsModuleTest {
     "until" to System.currentTimeMillis() + inMs, "declineUrl" to declineUrl, "authorization" to "Bearer t"
   )
 
-  private fun media(uri: Uri) = ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), ShadowMediaPlayer.MediaInfo(1000, 0))
-
   @Test
   fun anIncomingCallRingsUntilItsTimeAndDeclineCancelsItAndTellsTheServer() {
     call("showIncomingCall", incoming("c0", "Late", -1))
@@ -86,7 +82,8 @@ class SystemCallsModuleTest {
     }
     server.start()
     call("showIncomingCall", incoming("c1", "Ada", 60_000, "http://127.0.0.1:${server.address.port}/decline"))
-    assertEquals(listOf("Decline", "Answer"), ringing!!.actions.map { it.title.toString() })
+    val buttons = listOf(Notification.EXTRA_DECLINE_INTENT, Notification.EXTRA_ANSWER_INTENT)
+    assertEquals(buttons.map { ringing!!.extras.getParcelable(it, PendingIntent::class.java) }, ringing!!.actions.map { it.actionIntent })
     call("endIncomingCall", "c2")
     assertNotNull(ringing)
 
@@ -137,7 +134,6 @@ class SystemCallsModuleTest {
 
   @Test
   fun ringingFollowsTheRingerModeAndTheCallStateAndPlayingTakesAnyUri() {
-    media(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE))
     for ((ringer, plays, vibrates) in listOf(
       Triple(AudioManager.RINGER_MODE_NORMAL, true, true),
       Triple(AudioManager.RINGER_MODE_VIBRATE, false, true),
@@ -154,7 +150,6 @@ class SystemCallsModuleTest {
     assertNull(RingtoneController.player)
     assertFalse(vibrator.isVibrating)
 
-    media(Uri.parse("file:///tone.ogg"))
     action(2, "file:///tone.ogg", true)
     assertTrue(RingtoneController.player!!.isPlaying && RingtoneController.player!!.isLooping)
   }
@@ -215,7 +210,6 @@ class SystemCallsModuleTest {
   fun ringtonesAndTonesPlayAndStopSoundsStopsThem() {
     val players = mutableListOf<MediaPlayer>()
     ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
-    media(Uri.parse("file:///ring.ogg"))
     call("playRingtone", "file:///ring.ogg")
     assertTrue(players.single().isPlaying && players.single().isLooping && vibrator.isVibrating)
     assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.mode)

@@ -7,7 +7,7 @@ import unnamed.MessageNotifier
 /** Posts the chat messages that the app's JavaScript hands in as conversation notifications. */
 class MessageNotificationsModule : Module() {
   override fun definition() = ModuleDefinition {
-    Name("GatherNotifications")
+    Name("MessageNotifications")
 
     AsyncFunction("postMessage") { message: NotifiedMessage ->
       MessageNotifier(appContext.reactContext!!, message).postNotification()

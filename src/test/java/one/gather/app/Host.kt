@@ -2,6 +2,7 @@ package one.gather.app
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.app.Service
 import android.content.Intent
 import android.os.Looper
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowTelecomManager
 
 /**
@@ -33,6 +35,8 @@ class Host(private val out: (String) -> Unit = {}) {
   init {
     // The telecom service places the app's self-managed calls, as a phone allows them.
     shadowOf(app.getSystemService(TelecomManager::class.java)).setCallRequestMode(ShadowTelecomManager.CallRequestMode.ALLOW_ALL)
+    // Every data source plays as a short sound.
+    ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
     appContext.eventListener = { module, event, body ->
       events += "$module.$event" to body
       out("event $module.$event ${JSONObject(body ?: emptyMap<String, Any?>())}")
@@ -49,10 +53,19 @@ class Host(private val out: (String) -> Unit = {}) {
   /** Fires a notification's action, or its body without a title, as a user's tap would. */
   fun tap(tag: String?, id: Int, title: String? = null) {
     val notification = shown[tag to id] ?: throw IllegalArgumentException("No notification $tag $id")
-    val intent = if (title == null) notification.contentIntent else
-      notification.actions?.firstOrNull { it.title.toString() == title }?.actionIntent
+    val intent = if (title == null) notification.contentIntent ?: throw IllegalArgumentException("$tag $id has no content intent")
+      else buttons(notification).firstOrNull { it.first == title }?.second
     (intent ?: throw IllegalArgumentException("No action $title on $tag $id")).send()
     settle()
+  }
+
+  /** A notification's buttons: the app's actions, between the Decline and Answer that a call style draws. */
+  private fun buttons(notification: Notification): List<Pair<String, PendingIntent?>> {
+    val decline = notification.extras.getParcelable(Notification.EXTRA_DECLINE_INTENT, PendingIntent::class.java)
+    val answer = notification.extras.getParcelable(Notification.EXTRA_ANSWER_INTENT, PendingIntent::class.java)
+    val actions = notification.actions.orEmpty().filter { it.actionIntent != decline && it.actionIntent != answer }
+      .map { it.title.toString() to it.actionIntent }
+    return if (answer == null) actions else listOf("Decline" to decline) + actions + ("Answer" to answer)
   }
 
   fun settle() {
@@ -70,7 +83,7 @@ class Host(private val out: (String) -> Unit = {}) {
     val now = notificationManager.activeNotifications.associate { (it.tag to it.id) to it.notification }
     for ((key, notification) in now) {
       if (shown[key] !== notification) {
-        val actions = notification.actions?.joinToString(", ") { it.title } ?: ""
+        val actions = buttons(notification).joinToString(", ") { it.first }
         val extras = notification.extras
         out("notification ${key.first} ${key.second} \"${extras.getCharSequence(Notification.EXTRA_TITLE) ?: ""}\" \"${extras.getCharSequence(Notification.EXTRA_TEXT) ?: ""}\" [$actions]")
       }
