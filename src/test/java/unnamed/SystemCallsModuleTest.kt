@@ -1,8 +1,8 @@
 package unnamed
 
 import android.app.Notification
-import android.app.PendingIntent
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.media.MediaPlayer
