@@ -35,6 +35,7 @@ class ProximityModule : ExpoModule(), SensorEventListener {
         }
 
         OnDestroy {
+            handler.removeCallbacksAndMessages(null)
             mode = "off"
 
             appContext.reactContext?.getSystemService(Context.SENSOR_SERVICE)?.let {

@@ -69,6 +69,8 @@ class SystemCallsModule : Module() {
       // Audio focus is given up before the mode returns to normal.
       audioManager.abandonAudioFocus(null)
       audioManager.mode = AudioManager.MODE_NORMAL
+      wakeLock?.release()
+      wakeLock = null
       CallService.hangUpAction = null
       SystemCallControl.pendingCallAction = null
     }
@@ -228,6 +230,7 @@ class SystemCallsModule : Module() {
 
         // Playback and vibration start together in the prepared listener, because prepareAsync
         // returns before the player is ready.
+        ringtonePlayer?.release()
         ringtonePlayer = MediaPlayer().apply {
           setOnPreparedListener {
             start()
@@ -276,6 +279,7 @@ class SystemCallsModule : Module() {
       if (ringtonePlayer != null) {
         tonePlayer?.cancel()
         ringtonePlayer?.stop()
+        ringtonePlayer?.release()
         ringtonePlayer = null
         tonePlayer = null
       } else {
@@ -283,6 +287,7 @@ class SystemCallsModule : Module() {
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On API 33 and above the file is not played. A 30 s dial tone at volume 100 goes to
             // the voice-call stream, and return@run skips the MediaPlayer path.
+            generator?.stopTone()
             generator = ToneGenerator(AudioManager.STREAM_VOICE_CALL, 100)
         
             generator?.startTone(ToneGenerator.TONE_SUP_DIAL, 30000)
@@ -370,8 +375,10 @@ class SystemCallsModule : Module() {
     Function("stopSounds") {
       tonePlayer?.cancel()
       ringtonePlayer?.stop()
+      ringtonePlayer?.release()
       tonePlayer = null
       ringtonePlayer = null
+      generator?.stopTone()
       generator = null
       // The mode is reset only after the players are released.
       audioManager.mode = AudioManager.MODE_NORMAL

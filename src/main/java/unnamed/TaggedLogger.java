@@ -49,6 +49,9 @@ public final class TaggedLogger {
         switch (this.kind) {
             case 1: {
                 boolean result = false;
+                if (obj instanceof TaggedLogger && ((TaggedLogger) obj).kind == 1) {
+                    obj = new TagPrefixPair(((TaggedLogger) obj).tag, ((TaggedLogger) obj).prefix);
+                }
                 if (obj instanceof TagPrefixPair) {
                     TagPrefixPair pair = (TagPrefixPair) obj;
                     Object first = pair.first;

@@ -52,6 +52,7 @@ class JavaAndroidPiecesTest {
 
     val pair = TaggedLogger().apply { tag = "a"; prefix = "b" }
     assertEquals(pair, TagPrefixPair("a", "b"))
+    assertEquals(pair, TaggedLogger().apply { tag = "a"; prefix = "b" })
     assertEquals("a".hashCode() xor "b".hashCode(), pair.hashCode())
     assertNotEquals(pair, TagPrefixPair("a", null))
     assertEquals(TaggedLogger(), TagPrefixPair(null, null))

@@ -211,11 +211,14 @@ class SystemCallsModuleTest {
     val players = mutableListOf<MediaPlayer>()
     ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
     call("playRingtone", "file:///ring.ogg")
-    assertTrue(players.single().isPlaying && players.single().isLooping && vibrator.isVibrating)
+    call("playRingtone", "file:///ring.ogg")
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.first()).state)
+    assertTrue(players.last().isPlaying && players.last().isLooping && vibrator.isVibrating)
     assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.mode)
 
     call("playTone", "call", false)
-    assertFalse(players.single().isPlaying || vibrator.isVibrating)
+    assertFalse(vibrator.isVibrating)
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.last()).state)
     assertTrue(ShadowToneGenerator.getPlayedTones().isEmpty())
     call("playTone", "call", false)
     assertEquals(ToneGenerator.TONE_SUP_DIAL, ShadowToneGenerator.getPlayedTones().single().type())
@@ -254,6 +257,9 @@ class SystemCallsModuleTest {
     call("setPictureInPicture", true)
     assertTrue(wakeLockHeld)
     call("setPictureInPicture", false)
+    assertFalse(wakeLockHeld)
+    call("setPictureInPicture", true)
+    host.appContext.destroy()
     assertFalse(wakeLockHeld)
 
     host.appContext.currentActivity = null
