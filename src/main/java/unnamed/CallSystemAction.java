@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioAttributes;
 import android.media.AudioDeviceInfo;
@@ -52,17 +53,16 @@ public final class CallSystemAction implements Function1 {
          case 0: {
             Object[] args = (Object[]) object;
             SystemCallsModule systemCallsModule = this.module;
-            String str2 = (String) args[0];
+            String channel = (String) args[0];
             // Notification channels exist only from API 26, so older versions do nothing here.
             if (Build.VERSION.SDK_INT >= 26) {
                // The channel is created first so the settings screen has something to show.
-               CallNotifier.ensureChannel(systemCallsModule.getReactContext(), str2);
-               // The screen always opens "calls_incoming", whatever id was passed. 268435456 is
-               // FLAG_ACTIVITY_NEW_TASK, which starting an activity from a non-activity context
-               // requires.
-               Intent addFlags3 = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", systemCallsModule.getReactContext().getPackageName()).putExtra("android.provider.extra.CHANNEL_ID", "calls_incoming").addFlags(268435456);
+               CallNotifier.ensureChannel(systemCallsModule.getReactContext(), channel);
+               // The screen always opens "calls_incoming", whatever id was passed. Starting an
+               // activity from a non-activity context requires FLAG_ACTIVITY_NEW_TASK.
+               Intent intent = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", systemCallsModule.getReactContext().getPackageName()).putExtra("android.provider.extra.CHANNEL_ID", "calls_incoming").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                try {
-                  systemCallsModule.getReactContext().startActivity(addFlags3);
+                  systemCallsModule.getReactContext().startActivity(intent);
                } catch (Throwable th) {
                   // Ignored: the settings screen could not be opened.
                }
@@ -71,25 +71,22 @@ public final class CallSystemAction implements Function1 {
          }
          case 1: {
             String str3 = (String) ((Object[]) object)[0];
-            long[] vibrator6 = RingtoneController.vibrationPattern;
             ReactApplicationContext reactContext3 = this.module.getReactContext();
             AudioAttributes audioAttributes4 = RingtoneController.audioAttributes;
             // This runs before the checks below, even when they decide not to ring.
             RingtoneController.clear();
-            Object systemService5 = reactContext3.getSystemService("audio");
-            AudioManager audioManager5 = (AudioManager)systemService5;
+            AudioManager audioManager5 = (AudioManager) reactContext3.getSystemService(Context.AUDIO_SERVICE);
             // Ring only when no call is active and the ringer isn't silent.
-            if (audioManager5.getMode() != 2 && audioManager5.getMode() != 3) {
+            if (audioManager5.getMode() != AudioManager.MODE_IN_CALL && audioManager5.getMode() != AudioManager.MODE_IN_COMMUNICATION) {
                int ringerMode5 = audioManager5.getRingerMode();
-               if (ringerMode5 != 0) {
+               if (ringerMode5 != AudioManager.RINGER_MODE_SILENT) {
                   // Only normal ringer mode plays the ringtone. Vibrate mode falls through to
                   // vibration alone.
-                  if (ringerMode5 == 2) {
-                     // Type 1 is the ringtone. The system default URI is the fallback when none is
-                     // set.
-                     Uri actualDefaultRingtoneUri5 = RingtoneManager.getActualDefaultRingtoneUri(reactContext3, 1);
+                  if (ringerMode5 == AudioManager.RINGER_MODE_NORMAL) {
+                     // The system default URI is the fallback when no ringtone is set.
+                     Uri actualDefaultRingtoneUri5 = RingtoneManager.getActualDefaultRingtoneUri(reactContext3, RingtoneManager.TYPE_RINGTONE);
                      if (actualDefaultRingtoneUri5 == null) {
-                        actualDefaultRingtoneUri5 = RingtoneManager.getDefaultUri(1);
+                        actualDefaultRingtoneUri5 = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
                      }
                      if (actualDefaultRingtoneUri5 != null) {
                         AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener = RingtoneController.focusListener;
@@ -101,9 +98,9 @@ public final class CallSystemAction implements Function1 {
                         } else {
                            // Before API 26, focus is requested on the ring stream as transient
                            // focus.
-                           audioManager5.requestAudioFocus(onAudioFocusChangeListener, 2, 2);
+                           audioManager5.requestAudioFocus(onAudioFocusChangeListener, AudioManager.STREAM_RING, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
                         }
-                        RingtoneController.play(reactContext3, actualDefaultRingtoneUri5, true, 6, 4);
+                        RingtoneController.play(reactContext3, actualDefaultRingtoneUri5, true, AudioAttributes.USAGE_NOTIFICATION_RINGTONE, AudioAttributes.CONTENT_TYPE_SONIFICATION);
                      }
                   }
                   // Vibration runs in both normal and vibrate ringer modes.
@@ -125,28 +122,25 @@ public final class CallSystemAction implements Function1 {
          }
          case 2: {
             Object[] args = (Object[]) object;
-            Object obj = args[0];
-            boolean zBooleanValue = (Boolean) args[1];
-            String str4 = (String) obj;
-            long[] vibrator8 = RingtoneController.vibrationPattern;
+            String uri = (String) args[0];
+            boolean looping = (Boolean) args[1];
             ReactApplicationContext reactContext4 = this.module.getReactContext();
             RingtoneController.clear();
             // Unlike case 1, this ignores ringer mode and call state, and skips audio focus and
             // vibration.
-            RingtoneController.play(reactContext4, Uri.parse(str4), zBooleanValue, 2, 1);
+            RingtoneController.play(reactContext4, Uri.parse(uri), looping, AudioAttributes.USAGE_VOICE_COMMUNICATION, AudioAttributes.CONTENT_TYPE_SPEECH);
             return Unit.INSTANCE;
          }
          case 3: {
             OngoingCall ongoingCall3 = (OngoingCall) ((Object[]) object)[0];
-            kotlin.jvm.functions.Function0<Unit> callServiceHolder = CallService.hangUpAction;
             ReactApplicationContext reactContext5 = this.module.getReactContext();
             CallNotificationData callNotificationData = new CallNotificationData(ongoingCall3.getTitle(), ongoingCall3.getText(), ongoingCall3.getVideo(), (long) ongoingCall3.getSince(), ongoingCall3.getHangUp(), ongoingCall3.getChannel());
             // This is set in both branches. A running service instance shows it at once; otherwise
             // the service is started with no extras.
             CallService.pendingCall = callNotificationData;
-            CallService callServiceShowCallNotification = CallService.instance;
-            if (callServiceShowCallNotification != null) {
-               callServiceShowCallNotification.showCallNotification(callNotificationData);
+            CallService service = CallService.instance;
+            if (service != null) {
+               service.showCallNotification(callNotificationData);
             } else {
                try {
                   Intent intent = new Intent(reactContext5, CallService.class);
@@ -164,32 +158,30 @@ public final class CallSystemAction implements Function1 {
             return Unit.INSTANCE;
          }
          case 4: {
-            String str5 = (String) ((Object[]) object)[0];
+            String mode = (String) ((Object[]) object)[0];
             SystemCallsModule systemCallsModule2 = this.module;
             // The previous mode is handed to the UI task together with the new one.
-            String str6 = systemCallsModule2.audioMode;
-            systemCallsModule2.audioMode = str5;
+            String previousMode = systemCallsModule2.audioMode;
+            systemCallsModule2.audioMode = mode;
             Activity currentActivity9 = systemCallsModule2.getAppContext().currentActivity();
             if (currentActivity9 == null) {
-               CurrentActivity currentActivity10 = CurrentActivity.instance;
                // Falls back to the CurrentActivity reference when React reports no activity. With
                // neither, the UI update is skipped but the wake lock logic below still runs.
                currentActivity9 = (Activity)CurrentActivity.ref.get();
             }
             if (currentActivity9 != null) {
-               currentActivity9.runOnUiThread(new ModeUpdateTask(str5, currentActivity9, str6, systemCallsModule2, 17));
+               currentActivity9.runOnUiThread(new ModeUpdateTask(mode, currentActivity9, previousMode, systemCallsModule2, 17));
             }
-            boolean proximity = StringUtils.equalsNullSafe(str5, "proximity");
+            boolean proximity = StringUtils.equalsNullSafe(mode, "proximity");
             PowerManager.WakeLock wakeLock = systemCallsModule2.wakeLock;
             if (proximity) {
                // A lock is acquired only if none is held, so repeated "proximity" calls keep a
                // single lock.
                if (wakeLock == null || !wakeLock.isHeld()) {
-                  Object systemServic7 = systemCallsModule2.getReactContext().getSystemService("power");
-                  PowerManager powerManager = (PowerManager)systemServic7;
-                  // 32 is the proximity screen-off level. On devices without it, no lock is taken.
-                  if (powerManager.isWakeLockLevelSupported(32)) {
-                     PowerManager.WakeLock wakeLock2 = powerManager.newWakeLock(32, "gather:call-proximity");
+                  PowerManager powerManager = (PowerManager) systemCallsModule2.getReactContext().getSystemService(Context.POWER_SERVICE);
+                  // On devices without the proximity screen-off level, no lock is taken.
+                  if (powerManager.isWakeLockLevelSupported(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK)) {
+                     PowerManager.WakeLock wakeLock2 = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "gather:call-proximity");
                      // The lock is not reference-counted, so one release frees it however many
                      // acquires happened.
                      wakeLock2.setReferenceCounted(false);
@@ -200,9 +192,8 @@ public final class CallSystemAction implements Function1 {
                }
             } else {
                if (wakeLock != null && wakeLock.isHeld()) {
-                  // Flag 1 waits for the proximity sensor to clear before the screen turns back
-                  // on.
-                  wakeLock.release(1);
+                  // Waits for the proximity sensor to clear before the screen turns back on.
+                  wakeLock.release(PowerManager.RELEASE_FLAG_WAIT_FOR_NO_PROXIMITY);
                }
                systemCallsModule2.wakeLock = null;
             }
@@ -224,8 +215,8 @@ public final class CallSystemAction implements Function1 {
             IncomingCallData incomingCallData = new IncomingCallData(callId, title, text, video, until, answer, decline, channel, declineUrl, authorization);
             // This is the time left to ring. For example, until = now + 30,000 gives 30,000 ms; at
             // or past until, nothing is posted.
-            long jCurrentTimeMillis = until - System.currentTimeMillis();
-            if (jCurrentTimeMillis > 0) {
+            long remaining = until - System.currentTimeMillis();
+            if (remaining > 0) {
                CallNotifier.ensureChannel(reactContext6, channel);
                String title2 = title;
                Notification notification = null;
@@ -243,12 +234,11 @@ public final class CallSystemAction implements Function1 {
                notificationPerson5.important = true;
                PendingIntent pendingIntent2 = CallNotifier.createIntent(reactContext6, callId, false, 1);
                PendingIntent pendingIntent4 = CallNotifier.createIntent(reactContext6, callId, true, 2);
-               // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. The extras carry the id, URL
-               // and authorization used for the decline.
-               PendingIntent pendingIntentCreateCallIntent = PendingIntent.getBroadcast(reactContext6, 3, new Intent(reactContext6, CallActionReceiver.class).setAction("gather.systemcalls.DECLINE").putExtra("gather.call.id", callId).putExtra("gather.call.declineUrl", declineUrl).putExtra("gather.call.authorization", authorization), 201326592);
+               // The extras carry the id, URL and authorization used for the decline.
+               PendingIntent pendingIntentCreateCallIntent = PendingIntent.getBroadcast(reactContext6, 3, new Intent(reactContext6, CallActionReceiver.class).setAction("gather.systemcalls.DECLINE").putExtra("gather.call.id", callId).putExtra("gather.call.declineUrl", declineUrl).putExtra("gather.call.authorization", authorization), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                // First choice: a call-style notification.
                try {
-                  NotificationBuilder notificationBuilderCreateBuilder = CallNotifier.createBuilder(reactContext6, incomingCallData, jCurrentTimeMillis, pendingIntent2, notificationPerson5);
+                  NotificationBuilder notificationBuilderCreateBuilder = CallNotifier.createBuilder(reactContext6, incomingCallData, remaining, pendingIntent2, notificationPerson5);
                   Objects.requireNonNull(pendingIntentCreateCallIntent, "declineIntent is required");
                   Call call = new Call();
                   if (!TextUtils.isEmpty(notificationPerson5.name)) {
@@ -269,12 +259,11 @@ public final class CallSystemAction implements Function1 {
                }
                // This is set before posting, so case 6 cancels only this call's notification.
                CallNotifier.activeCallId = incomingCallData.callId;
-               Object systemService7 = reactContext6.getSystemService("notification");
-               NotificationManager notificationManager = (NotificationManager)systemService7;
+               NotificationManager notificationManager = (NotificationManager) reactContext6.getSystemService(Context.NOTIFICATION_SERVICE);
                Notification[] notifications = new Notification[2];
                notifications[0] = notification;
                // Fallback: a plain notification with decline and answer actions.
-               NotificationBuilder notificationBuilderCreateBuilder2 = CallNotifier.createBuilder(reactContext6, incomingCallData, jCurrentTimeMillis, pendingIntent2, notificationPerson5);
+               NotificationBuilder notificationBuilderCreateBuilder2 = CallNotifier.createBuilder(reactContext6, incomingCallData, remaining, pendingIntent2, notificationPerson5);
                NotificationAction notificationAction2 = new NotificationAction(0, incomingCallData.decline, pendingIntentCreateCallIntent);
                notificationBuilderCreateBuilder2.actions.add(notificationAction2);
                notificationBuilderCreateBuilder2.actions.add(new NotificationAction(0, incomingCallData.answer, pendingIntent4));
@@ -282,9 +271,8 @@ public final class CallSystemAction implements Function1 {
                // Tries the call-style notification, then the fallback. An IllegalArgumentException
                // moves on to the next one; success or a SecurityException stops the loop.
                for (Notification notification2 : (ArrayList<Notification>) CollectionUtils.toList(notifications)) {
-                  // 4 is FLAG_INSISTENT, which repeats the sound until the notification is
-                  // handled.
-                  notification2.flags |= 4;
+                  // FLAG_INSISTENT repeats the sound until the notification is handled.
+                  notification2.flags |= Notification.FLAG_INSISTENT;
                   try {
                      // The tag and id are the same every time, so a new call replaces the previous
                      // notification.
@@ -301,24 +289,22 @@ public final class CallSystemAction implements Function1 {
             return Unit.INSTANCE;
          }
          case 6: {
-            String str7 = (String) ((Object[]) object)[0];
+            String callId = (String) ((Object[]) object)[0];
             ReactContext reactContext7 = this.module.getReactContext();
-            String str8 = CallNotifier.activeCallId;
+            String activeCallId = CallNotifier.activeCallId;
             // The notification is cancelled unless both ids are known and differ. A null id always
             // cancels.
-            if (str7 != null && str8 != null && !str8.equals(str7)) {
+            if (callId != null && activeCallId != null && !activeCallId.equals(callId)) {
                return Unit.INSTANCE;
             }
             CallNotifier.activeCallId = null;
-            Object systemService8 = reactContext7.getSystemService("notification");
-            ((NotificationManager)systemService8).cancel("gather.call", 7302);
+            ((NotificationManager) reactContext7.getSystemService(Context.NOTIFICATION_SERVICE)).cancel("gather.call", 7302);
             return Unit.INSTANCE;
          }
          case 7: {
             SystemCallsModule systemCallsModule3 = this.module;
             Activity currentActivity11 = systemCallsModule3.getAppContext().currentActivity();
             if (currentActivity11 == null) {
-               CurrentActivity currentActivity12 = CurrentActivity.instance;
                currentActivity11 = (Activity)CurrentActivity.ref.get();
             }
             // Returns false when no activity can be found.
@@ -330,7 +316,6 @@ public final class CallSystemAction implements Function1 {
          case 8: {
             Activity currentActivity = this.module.getAppContext().currentActivity();
             if (currentActivity == null) {
-               CurrentActivity currentActivity2 = CurrentActivity.instance;
                currentActivity = (Activity)CurrentActivity.ref.get();
                if (currentActivity == null) {
                   // With no activity, nothing runs.
@@ -341,20 +326,17 @@ public final class CallSystemAction implements Function1 {
             return null;
          }
          case 9: {
-            Object systemService2 = this.module.getReactContext().getSystemService("audio");
-            AudioManager audioManager = (AudioManager)systemService2;
-            // These are the Bluetooth SCO, Bluetooth A2DP and hearing aid device types.
-            Integer[] integers = {7, 8, 23};
+            AudioManager audioManager = (AudioManager) this.module.getReactContext().getSystemService(Context.AUDIO_SERVICE);
+            Integer[] integers = {AudioDeviceInfo.TYPE_BLUETOOTH_SCO, AudioDeviceInfo.TYPE_BLUETOOTH_A2DP, AudioDeviceInfo.TYPE_HEARING_AID};
             int capacity = MapUtils.capacity(3);
             LinkedHashSet<Integer> deviceTypes = new LinkedHashSet<>(capacity);
             CollectionUtils.addAll(integers, deviceTypes);
             if (Build.VERSION.SDK_INT >= 31) {
                // The BLE headset type exists only from API 31.
-               deviceTypes.add(26);
+               deviceTypes.add(AudioDeviceInfo.TYPE_BLE_HEADSET);
             }
-            // 2 lists output devices only. Returns true on the first match, and false when the
-            // list is empty.
-            AudioDeviceInfo[] devices = audioManager.getDevices(2);
+            // Returns true on the first output device that matches, and false when there is none.
+            AudioDeviceInfo[] devices = audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
             int length = devices.length;
             int i3 = 0;
             while (true) {
@@ -374,8 +356,7 @@ public final class CallSystemAction implements Function1 {
             if (Build.VERSION.SDK_INT < 34) {
                return Boolean.TRUE;
             }
-            Object systemService3 = this.module.getReactContext().getSystemService("notification");
-            return ((NotificationManager)systemService3).canUseFullScreenIntent();
+            return ((NotificationManager) this.module.getReactContext().getSystemService(Context.NOTIFICATION_SERVICE)).canUseFullScreenIntent();
          }
          case 11: {
             SystemCallsModule systemCallsModule4 = this.module;
@@ -384,7 +365,7 @@ public final class CallSystemAction implements Function1 {
                Intent intent2 = new Intent("android.settings.MANAGE_APP_USE_FULL_SCREEN_INTENT", uri);
                try {
                   // Opens the per-app full-screen-intent settings. A failure is ignored.
-                  systemCallsModule4.getReactContext().startActivity(intent2.addFlags(268435456));
+                  systemCallsModule4.getReactContext().startActivity(intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                } catch (Throwable th5) {
                   // Ignored: the settings screen could not be opened.
                }
@@ -393,8 +374,7 @@ public final class CallSystemAction implements Function1 {
          }
          default: {
             // Reached for every id above 11.
-            Object systemService4 = this.module.getReactContext().getSystemService("power");
-            return Boolean.valueOf(((PowerManager)systemService4).isInteractive());
+            return ((PowerManager) this.module.getReactContext().getSystemService(Context.POWER_SERVICE)).isInteractive();
          }
       }
    }
