@@ -6,5 +6,5 @@ import android.graphics.Rect;
  * Resolves a result from a source object and its bounds rectangle.
  */
 public interface BoundsResolver {
-    ro resolve(bp source, Rect bounds);
+    BoundsResult resolve(BoundsSource source, Rect bounds);
 }

@@ -4,5 +4,5 @@ package unnamed;
  * A base class keeping a connection state for its subclasses.
  */
 public abstract class ConnectionStateBase extends lpc implements jvc {
-    protected knc connectionState;
+    protected ConnectionState connectionState;
 }

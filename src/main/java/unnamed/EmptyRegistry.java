@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class EmptyRegistry extends ro6 {
+public final class EmptyRegistry extends RegistryBase {
     
     /**
-     * The shared instance is built from a new qo6.
+     * The shared instance is built from a new RegistryConfig.
      */
-    public static final EmptyRegistry INSTANCE = new EmptyRegistry(new qo6());
+    public static final EmptyRegistry INSTANCE = new EmptyRegistry(new RegistryConfig());
 
-    public EmptyRegistry(qo6 config) {
+    public EmptyRegistry(RegistryConfig config) {
         super(config);
     }
     

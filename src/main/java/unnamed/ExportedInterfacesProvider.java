@@ -1,10 +1,12 @@
 package unnamed;
 
+import expo.modules.core.interfaces.InternalModule;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class ExportedInterfacesProvider implements bc5 {
+public final class ExportedInterfacesProvider implements InternalModule {
     
     public ArrayList interfaces;
 

@@ -3,8 +3,8 @@ package unnamed;
 public interface IntrospectionProvider {
     
     /**
-     * Supplies introspection data as an ro7 value.
+     * Supplies introspection data as an IntrospectionData value.
      */
-    ro7 getIntrospectionData();
+    IntrospectionData getIntrospectionData();
     
 }

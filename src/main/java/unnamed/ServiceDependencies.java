@@ -13,12 +13,12 @@ public final class ServiceDependencies {
      */
     public static final Logger LOGGER = Logger.getLogger(c5b.class.getName());
     public final Executor executor;
-    public final my6 client;
-    public final ol2 handler;
-    public final x79 primaryQueue;
-    public final x79 secondaryQueue;
+    public final ServiceClient client;
+    public final ServiceHandler handler;
+    public final ServiceQueue primaryQueue;
+    public final ServiceQueue secondaryQueue;
 
-    public ServiceDependencies(final Executor executor, final my6 client, final ol2 handler, final x79 primaryQueue, final x79 secondaryQueue) {
+    public ServiceDependencies(final Executor executor, final ServiceClient client, final ServiceHandler handler, final ServiceQueue primaryQueue, final ServiceQueue secondaryQueue) {
         super();
         this.executor = executor;
         this.client = client;
