@@ -10,6 +10,9 @@ import android.util.Pair;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentListener;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -21,7 +24,7 @@ import java.util.UUID;
  * Image URIs are copied into the cache and reported as onPicture events. Everything else is handed
  * back.
  */
-public final class ImageContentReceiver implements qj7 {
+public final class ImageContentReceiver implements OnReceiveContentListener {
     public final to5 bridge;
     public final int viewTag;
 
@@ -34,11 +37,10 @@ public final class ImageContentReceiver implements qj7 {
      * Returns the items without URIs, or null when every item had one.
      */
     @Override
-    public final e12 a(View view, e12 payload) {
-        d12 compat = payload.a;
-        ClipData clip = compat.f();
+    public final ContentInfoCompat onReceiveContent(View view, ContentInfoCompat payload) {
+        ClipData clip = payload.getClip();
         // Splits the payload into the part with URIs and the remaining part.
-        Pair pair;
+        Pair<ContentInfoCompat, ContentInfoCompat> pair;
         // With a single item, the whole payload goes to one side and no new clip is built.
         if (clip.getItemCount() == 1) {
             boolean hasUri = clip.getItemAt(0).getUri() != null;
@@ -60,7 +62,7 @@ public final class ImageContentReceiver implements qj7 {
                     otherItems.add(item);
                 }
             }
-            Pair split;
+            Pair<ClipData, ClipData> split;
             if (uriItems == null) {
                 split = Pair.create(null, clip);
             } else if (otherItems == null) {
@@ -78,40 +80,30 @@ public final class ImageContentReceiver implements qj7 {
                 // From API 31 the builder copies from the payload. Older builds copy each field by
                 // hand, so both halves keep the same metadata and differ only in items.
                 int sdk = Build.VERSION.SDK_INT;
-                a12 builder;
-                if (sdk >= 31) {
-                    builder = new o7a(payload);
+                ContentInfoCompat.Builder builder;
+                if (sdk >= Build.VERSION_CODES.S) {
+                    builder = new ContentInfoCompat.Builder(payload);
                 } else {
-                    b12 legacy = new b12();
-                    builder = legacy;
-                    legacy.y = compat.f();
-                    legacy.X = compat.e();
-                    legacy.Y = compat.p();
-                    legacy.Z = compat.d();
-                    legacy.n0 = compat.getExtras();
+                    builder = new ContentInfoCompat.Builder(payload.getClip(), payload.getSource()).setFlags(payload.getFlags())
+                            .setLinkUri(payload.getLinkUri()).setExtras(payload.getExtras());
                 }
-                builder.o((ClipData) split.first);
-                e12 first = builder.build();
-                a12 builder2;
-                if (sdk >= 31) {
-                    builder2 = new o7a(payload);
+                builder.setClip(split.first);
+                ContentInfoCompat first = builder.build();
+                ContentInfoCompat.Builder builder2;
+                if (sdk >= Build.VERSION_CODES.S) {
+                    builder2 = new ContentInfoCompat.Builder(payload);
                 } else {
-                    b12 legacy = new b12();
-                    legacy.y = compat.f();
-                    legacy.X = compat.e();
-                    legacy.Y = compat.p();
-                    legacy.Z = compat.d();
-                    legacy.n0 = compat.getExtras();
-                    builder2 = legacy;
+                    builder2 = new ContentInfoCompat.Builder(payload.getClip(), payload.getSource()).setFlags(payload.getFlags())
+                            .setLinkUri(payload.getLinkUri()).setExtras(payload.getExtras());
                 }
-                builder2.o((ClipData) split.second);
+                builder2.setClip(split.second);
                 pair = Pair.create(first, builder2.build());
             }
         }
-        e12 contentInfo = (e12) pair.first;
+        ContentInfoCompat contentInfo = pair.first;
         if (contentInfo != null) {
             Context context = view.getContext();
-            ClipData received = contentInfo.a.f();
+            ClipData received = contentInfo.getClip();
             int count = received.getItemCount();
             for (int i = 0; i < count; i++) {
                 Uri uri = received.getItemAt(i).getUri();
@@ -227,6 +219,6 @@ public final class ImageContentReceiver implements qj7 {
                 }
             }
         }
-        return (e12) pair.second;
+        return pair.second;
     }
 }

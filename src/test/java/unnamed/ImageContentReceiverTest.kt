@@ -42,16 +42,16 @@ class ImageContentReceiverTest {
     Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
   }
 
-  private fun receive(payload: e12) = receiver.a(View(context), payload)
+  private fun receive(payload: ContentInfoCompat) = receiver.onReceiveContent(View(context), payload)
 
-  private fun payload(type: String, vararg items: ClipData.Item): e12 {
+  private fun payload(type: String, vararg items: ClipData.Item): ContentInfoCompat {
     val clip = ClipData(ClipDescription("", arrayOf(type)), items[0]).apply { items.drop(1).forEach(::addItem) }
-    return e12(ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_CLIPBOARD).build())
+    return ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_CLIPBOARD).build()
   }
 
   @Test
   fun imagesAreCopiedToTheCacheAndReportedAndTheRestHandedBack() {
-    val rest = receive(payload("image/png", png("opaque.png", 0xFFFF0000.toInt()), ClipData.Item("text"), png("clear.png", 0x80FF0000.toInt())))!!.a.f()
+    val rest = receive(payload("image/png", png("opaque.png", 0xFFFF0000.toInt()), ClipData.Item("text"), png("clear.png", 0x80FF0000.toInt())))!!.clip
     assertEquals(listOf("text"), (0 until rest.itemCount).map { rest.getItemAt(it).text })
     assertEquals(listOf(false, true), events.map { it.second["transparent"] })
     val (name, body) = events[0]
