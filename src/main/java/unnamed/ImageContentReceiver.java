@@ -20,6 +20,12 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.UUID;
 
+import kotlin.collections.MapsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Image URIs are copied into the cache and reported as onPicture events. Everything else is handed
  * back.
@@ -118,7 +124,7 @@ public final class ImageContentReceiver implements OnReceiveContentListener {
                         }
                     }
                     // Only types passing the "image/" check are copied and reported.
-                    if (zba.n(contentType, "image/", false)) {
+                    if (StringsKt.startsWith(contentType, "image/", false)) {
                         // Copies the image into the cache directory; null when that fails.
                         File file;
                         try {
@@ -137,17 +143,17 @@ public final class ImageContentReceiver implements OnReceiveContentListener {
                                 try {
                                     FileOutputStream outputStream = new FileOutputStream(file);
                                     try {
-                                        copied = nmd.b(inputStream, outputStream, 8192);
+                                        copied = ByteStreamsKt.copyTo(inputStream, outputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
                                     } catch (Throwable t) {
-                                        // The stream goes to ord.a along with the error before it
+                                        // The stream goes to closeFinally with the error before it
                                         // is rethrown. Exceptions end in the outer catch, while
                                         // Errors leave the method.
-                                        ord.a(outputStream, t);
+                                        CloseableKt.closeFinally(outputStream, t);
                                         throw t;
                                     }
                                     outputStream.close();
                                 } catch (Throwable t) {
-                                    ord.a(inputStream, t);
+                                    CloseableKt.closeFinally(inputStream, t);
                                     throw t;
                                 }
                                 inputStream.close();
@@ -202,17 +208,15 @@ public final class ImageContentReceiver implements OnReceiveContentListener {
                                     bitmap.recycle();
                                 }
                             }
-                            kotlin.Pair[] entries = new kotlin.Pair[] {
+                            Map paramMap = MapsKt.mapOf(
                                     new kotlin.Pair<>("uri", Uri.fromFile(file).toString()),
                                     new kotlin.Pair<>("contentType", contentType),
                                     new kotlin.Pair<>("size", (double) file.length()),
                                     new kotlin.Pair<>("width", width),
                                     new kotlin.Pair<>("height", height),
-                                    new kotlin.Pair<>("transparent", hasAlpha)
-                            };
-                            Map paramMap = wh6.e(entries);
+                                    new kotlin.Pair<>("transparent", hasAlpha));
                             // Each event carries the viewTag given at construction.
-                            paramMap = wh6.h(paramMap, new kotlin.Pair<>("viewTag", this.viewTag));
+                            paramMap = MapsKt.plus(paramMap, new kotlin.Pair<>("viewTag", this.viewTag));
                             this.bridge.sendEvent("onPicture", paramMap);
                         }
                     }
