@@ -10,6 +10,9 @@ import android.util.Pair;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentListener;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -17,11 +20,17 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.UUID;
 
+import kotlin.collections.MapsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Image URIs are copied into the cache and reported as onPicture events. Everything else is handed
  * back.
  */
-public final class ImageContentReceiver implements qj7 {
+public final class ImageContentReceiver implements OnReceiveContentListener {
     public final to5 bridge;
     public final int viewTag;
 
@@ -34,11 +43,10 @@ public final class ImageContentReceiver implements qj7 {
      * Returns the items without URIs, or null when every item had one.
      */
     @Override
-    public final e12 a(View view, e12 payload) {
-        d12 compat = payload.a;
-        ClipData clip = compat.f();
+    public final ContentInfoCompat onReceiveContent(View view, ContentInfoCompat payload) {
+        ClipData clip = payload.getClip();
         // Splits the payload into the part with URIs and the remaining part.
-        Pair pair;
+        Pair<ContentInfoCompat, ContentInfoCompat> pair;
         // With a single item, the whole payload goes to one side and no new clip is built.
         if (clip.getItemCount() == 1) {
             boolean hasUri = clip.getItemAt(0).getUri() != null;
@@ -60,7 +68,7 @@ public final class ImageContentReceiver implements qj7 {
                     otherItems.add(item);
                 }
             }
-            Pair split;
+            Pair<ClipData, ClipData> split;
             if (uriItems == null) {
                 split = Pair.create(null, clip);
             } else if (otherItems == null) {
@@ -78,40 +86,30 @@ public final class ImageContentReceiver implements qj7 {
                 // From API 31 the builder copies from the payload. Older builds copy each field by
                 // hand, so both halves keep the same metadata and differ only in items.
                 int sdk = Build.VERSION.SDK_INT;
-                a12 builder;
-                if (sdk >= 31) {
-                    builder = new o7a(payload);
+                ContentInfoCompat.Builder builder;
+                if (sdk >= Build.VERSION_CODES.S) {
+                    builder = new ContentInfoCompat.Builder(payload);
                 } else {
-                    b12 legacy = new b12();
-                    builder = legacy;
-                    legacy.y = compat.f();
-                    legacy.X = compat.e();
-                    legacy.Y = compat.p();
-                    legacy.Z = compat.d();
-                    legacy.n0 = compat.getExtras();
+                    builder = new ContentInfoCompat.Builder(payload.getClip(), payload.getSource()).setFlags(payload.getFlags())
+                            .setLinkUri(payload.getLinkUri()).setExtras(payload.getExtras());
                 }
-                builder.o((ClipData) split.first);
-                e12 first = builder.build();
-                a12 builder2;
-                if (sdk >= 31) {
-                    builder2 = new o7a(payload);
+                builder.setClip(split.first);
+                ContentInfoCompat first = builder.build();
+                ContentInfoCompat.Builder builder2;
+                if (sdk >= Build.VERSION_CODES.S) {
+                    builder2 = new ContentInfoCompat.Builder(payload);
                 } else {
-                    b12 legacy = new b12();
-                    legacy.y = compat.f();
-                    legacy.X = compat.e();
-                    legacy.Y = compat.p();
-                    legacy.Z = compat.d();
-                    legacy.n0 = compat.getExtras();
-                    builder2 = legacy;
+                    builder2 = new ContentInfoCompat.Builder(payload.getClip(), payload.getSource()).setFlags(payload.getFlags())
+                            .setLinkUri(payload.getLinkUri()).setExtras(payload.getExtras());
                 }
-                builder2.o((ClipData) split.second);
+                builder2.setClip(split.second);
                 pair = Pair.create(first, builder2.build());
             }
         }
-        e12 contentInfo = (e12) pair.first;
+        ContentInfoCompat contentInfo = pair.first;
         if (contentInfo != null) {
             Context context = view.getContext();
-            ClipData received = contentInfo.a.f();
+            ClipData received = contentInfo.getClip();
             int count = received.getItemCount();
             for (int i = 0; i < count; i++) {
                 Uri uri = received.getItemAt(i).getUri();
@@ -126,7 +124,7 @@ public final class ImageContentReceiver implements qj7 {
                         }
                     }
                     // Only types passing the "image/" check are copied and reported.
-                    if (zba.n(contentType, "image/", false)) {
+                    if (StringsKt.startsWith(contentType, "image/", false)) {
                         // Copies the image into the cache directory; null when that fails.
                         File file;
                         try {
@@ -145,17 +143,17 @@ public final class ImageContentReceiver implements qj7 {
                                 try {
                                     FileOutputStream outputStream = new FileOutputStream(file);
                                     try {
-                                        copied = nmd.b(inputStream, outputStream, 8192);
+                                        copied = ByteStreamsKt.copyTo(inputStream, outputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
                                     } catch (Throwable t) {
-                                        // The stream goes to ord.a along with the error before it
+                                        // The stream goes to closeFinally with the error before it
                                         // is rethrown. Exceptions end in the outer catch, while
                                         // Errors leave the method.
-                                        ord.a(outputStream, t);
+                                        CloseableKt.closeFinally(outputStream, t);
                                         throw t;
                                     }
                                     outputStream.close();
                                 } catch (Throwable t) {
-                                    ord.a(inputStream, t);
+                                    CloseableKt.closeFinally(inputStream, t);
                                     throw t;
                                 }
                                 inputStream.close();
@@ -210,23 +208,21 @@ public final class ImageContentReceiver implements qj7 {
                                     bitmap.recycle();
                                 }
                             }
-                            kotlin.Pair[] entries = new kotlin.Pair[] {
+                            Map paramMap = MapsKt.mapOf(
                                     new kotlin.Pair<>("uri", Uri.fromFile(file).toString()),
                                     new kotlin.Pair<>("contentType", contentType),
                                     new kotlin.Pair<>("size", (double) file.length()),
                                     new kotlin.Pair<>("width", width),
                                     new kotlin.Pair<>("height", height),
-                                    new kotlin.Pair<>("transparent", hasAlpha)
-                            };
-                            Map paramMap = wh6.e(entries);
+                                    new kotlin.Pair<>("transparent", hasAlpha));
                             // Each event carries the viewTag given at construction.
-                            paramMap = wh6.h(paramMap, new kotlin.Pair<>("viewTag", this.viewTag));
+                            paramMap = MapsKt.plus(paramMap, new kotlin.Pair<>("viewTag", this.viewTag));
                             this.bridge.sendEvent("onPicture", paramMap);
                         }
                     }
                 }
             }
         }
-        return (e12) pair.second;
+        return pair.second;
     }
 }
