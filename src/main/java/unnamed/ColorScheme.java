@@ -19,20 +19,20 @@ public final class ColorScheme {
      * The thirteen colors are taken in field order, which differs from the order that equals and
      * hashCode use.
      */
-    public ColorScheme(long j, long j2, long j3, long j4, long j5, long j6, long j7, long j8, long j9, long j10, long j11, long j12, long j13) {
-        this.primary = j;
-        this.onPrimary = j2;
-        this.secondary = j3;
-        this.onSecondary = j4;
-        this.tertiary = j5;
-        this.onTertiary = j6;
-        this.surface = j7;
-        this.onSurface = j8;
-        this.background = j9;
-        this.onBackground = j10;
-        this.error = j11;
-        this.onError = j12;
-        this.outline = j13;
+    public ColorScheme(long primary, long onPrimary, long secondary, long onSecondary, long tertiary, long onTertiary, long surface, long onSurface, long background, long onBackground, long error, long onError, long outline) {
+        this.primary = primary;
+        this.onPrimary = onPrimary;
+        this.secondary = secondary;
+        this.onSecondary = onSecondary;
+        this.tertiary = tertiary;
+        this.onTertiary = onTertiary;
+        this.surface = surface;
+        this.onSurface = onSurface;
+        this.background = background;
+        this.onBackground = onBackground;
+        this.error = error;
+        this.onError = onError;
+        this.outline = outline;
     }
 
     @Override

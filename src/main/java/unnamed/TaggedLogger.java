@@ -11,16 +11,16 @@ public final class TaggedLogger {
     /**
      * Builds kind 0, a working logger.
      */
-    public TaggedLogger(String str, String str2) {
+    public TaggedLogger(String tag, String prefix) {
         this.kind = 0;
         // Tags longer than 23 characters are rejected here, so the failure comes at construction
         // instead of at logging.
-        if (!(str.length() <= 23)) {
-            throw new IllegalArgumentException(String.format("tag \"%s\" is longer than the %d character maximum", new Object[]{str, 23}));
+        if (!(tag.length() <= 23)) {
+            throw new IllegalArgumentException(String.format("tag \"%s\" is longer than the %d character maximum", tag, 23));
         }
-        this.tag = str;
+        this.tag = tag;
         // An empty prefix is stored as null, so withPrefix returns the message unchanged.
-        this.prefix = str2 != null && str2.length() > 0 ? str2 : null;
+        this.prefix = prefix != null && prefix.length() > 0 ? prefix : null;
     }
 
     public TaggedLogger() {
@@ -29,9 +29,8 @@ public final class TaggedLogger {
     }
 
     public void log(String tag, String message, Exception e) {
-        // The check uses this logger's tag at level 6 (ERROR), but the line is written under the
-        // tag passed in.
-        if (Log.isLoggable(this.tag, 6)) {
+        // The check uses this logger's tag, but the line is written under the tag passed in.
+        if (Log.isLoggable(this.tag, Log.ERROR)) {
             Log.e(tag, withPrefix(message), e);
         }
     }
