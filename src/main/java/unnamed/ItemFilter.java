@@ -1,6 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * mode selects the action. When disabled, it returns false without acting.
@@ -42,7 +45,7 @@ public final class ItemFilter implements Function1 {
                         yoa.y0.j(textValue);
                     }
                     yoa.R0.setValue(Boolean.TRUE);
-                    pld.c(yoa.T0(), null, null, new woa(yoa, null, 3), 3);
+                    BuildersKt.launch(yoa.T0(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new woa(yoa, null, 3));
                 }
                 return b2;
             }

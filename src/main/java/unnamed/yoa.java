@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -7,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class yoa {
     public final r3b y0 = new r3b();
-    public final xr7 R0 = n4d.f(Boolean.FALSE);
+    public final MutableState R0 = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     public final CoroutineScope scope;
 
     public yoa(CoroutineScope scope) {
