@@ -12,9 +12,9 @@ public final class ItemFilter implements Function1 {
 
     public final int mode;
     public final boolean enabled;
-    public final yoa owner;
+    public final TextOwner owner;
 
-    public ItemFilter(final boolean enabled, final yoa owner, final int mode) {
+    public ItemFilter(final boolean enabled, final TextOwner owner, final int mode) {
         super();
         this.mode = mode;
         this.enabled = enabled;
@@ -26,12 +26,12 @@ public final class ItemFilter implements Function1 {
         boolean b2 = true;
         int mode = this.mode;
         final boolean enabled = this.enabled;
-        final yoa yoa = this.owner;
+        final TextOwner yoa = this.owner;
         switch (mode) {
             case 0: {
-                // Text is forwarded only for text items. R0 is set and a woa task launched even
+                // Text is forwarded only for text items. R0 is set and a FinishFillTask launched even
                 // when there is no text.
-                final hi hi = (hi)o;
+                final AutofillItem hi = (AutofillItem)o;
                 if (!enabled) {
                     b2 = false;
                 } else {
@@ -45,27 +45,27 @@ public final class ItemFilter implements Function1 {
                         yoa.y0.j(textValue);
                     }
                     yoa.R0.setValue(Boolean.TRUE);
-                    BuildersKt.launch(yoa.T0(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new woa(yoa, null, 3));
+                    BuildersKt.launch(yoa.T0(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FinishFillTask(yoa, null, 3));
                 }
                 return b2;
             }
             case 1: {
-                final er er = (er)o;
+                final TextItem er = (TextItem)o;
                 if (!enabled) {
                     b2 = false;
                 } else {
-                    // mode 1 passes the er item straight to y0.j.
+                    // mode 1 passes the TextItem straight to y0.j.
                     yoa.y0.j(er);
                 }
                 return b2;
             }
             default: {
-                final er er = (er)o;
+                final TextItem er = (TextItem)o;
                 if (!enabled) {
                     b2 = false;
                 } else {
-                    // Any other mode passes the item to r3b.k with fixed arguments.
-                    r3b.k(yoa.y0, er, false, false, 28);
+                    // Any other mode passes the item to TextBuffer.k with fixed arguments.
+                    TextBuffer.k(yoa.y0, er, false, false, 28);
                 }
                 return b2;
             }

@@ -13,24 +13,24 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ItemFilterTest {
   private val tasks = ArrayDeque<Runnable>()
-  private val owner = yoa(CoroutineScope(Executor { tasks += it }.asCoroutineDispatcher()))
+  private val owner = TextOwner(CoroutineScope(Executor { tasks += it }.asCoroutineDispatcher()))
 
   private fun state() = Triple(owner.y0.a.toString(), owner.R0.value, tasks.size)
 
   @Test
   fun filtersFillSetAndAddTextOnlyWhenEnabled() {
-    assertEquals(false, ItemFilter(false, owner, 0).invoke(hi(AutofillValue.forText("filled"))))
-    assertEquals(false, ItemFilter(false, owner, 1).invoke(er("set")))
-    assertEquals(false, ItemFilter(false, owner, 2).invoke(er("added")))
+    assertEquals(false, ItemFilter(false, owner, 0).invoke(AutofillItem(AutofillValue.forText("filled"))))
+    assertEquals(false, ItemFilter(false, owner, 1).invoke(TextItem("set")))
+    assertEquals(false, ItemFilter(false, owner, 2).invoke(TextItem("added")))
     assertEquals(Triple("", false, 0), state())
-    assertEquals(true, ItemFilter(true, owner, 0).invoke(hi(AutofillValue.forText("filled"))))
+    assertEquals(true, ItemFilter(true, owner, 0).invoke(AutofillItem(AutofillValue.forText("filled"))))
     assertEquals(Triple("filled", true, 1), state())
     tasks.removeFirst().run()
     assertEquals(Triple("filled", false, 0), state())
-    ItemFilter(true, owner, 0).invoke(hi(AutofillValue.forToggle(true)))
+    ItemFilter(true, owner, 0).invoke(AutofillItem(AutofillValue.forToggle(true)))
     assertEquals(Triple("filled", true, 1), state())
-    assertEquals(true, ItemFilter(true, owner, 1).invoke(er("set")))
-    assertEquals(true, ItemFilter(true, owner, 2).invoke(er(" added")))
+    assertEquals(true, ItemFilter(true, owner, 1).invoke(TextItem("set")))
+    assertEquals(true, ItemFilter(true, owner, 2).invoke(TextItem(" added")))
     assertEquals("set added", owner.y0.a.toString())
   }
 

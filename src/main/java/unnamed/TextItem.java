@@ -3,10 +3,10 @@ package unnamed;
 /**
  * A text item handed to a text owner.
  */
-public final class er {
+public final class TextItem {
     public final CharSequence a;
 
-    public er(CharSequence a) {
+    public TextItem(CharSequence a) {
         this.a = a;
     }
 }

@@ -5,10 +5,10 @@ import android.view.autofill.AutofillValue;
 /**
  * An autofilled value handed to a text owner.
  */
-public final class hi {
+public final class AutofillItem {
     public final AutofillValue a;
 
-    public hi(AutofillValue a) {
+    public AutofillItem(AutofillValue a) {
         this.a = a;
     }
 }

@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function2;
 /**
  * The task launched after a fill: it clears the owner's R0 flag.
  */
-public final class woa implements Function2 {
-    public final yoa owner;
+public final class FinishFillTask implements Function2 {
+    public final TextOwner owner;
 
-    public woa(yoa owner, Continuation completion, int id) {
+    public FinishFillTask(TextOwner owner, Continuation completion, int id) {
         this.owner = owner;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A text owner's text: j replaces it, k adds an item at its end.
  */
-public final class r3b {
+public final class TextBuffer {
     public final StringBuilder a = new StringBuilder();
 
     public final void j(CharSequence text) {
@@ -11,11 +11,11 @@ public final class r3b {
         this.a.append(text);
     }
 
-    public final void j(er item) {
+    public final void j(TextItem item) {
         this.j(item.a);
     }
 
-    public static void k(r3b text, er item, boolean b, boolean c, int mask) {
+    public static void k(TextBuffer text, TextItem item, boolean b, boolean c, int mask) {
         text.a.append(item.a);
     }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+import java.util.ArrayDeque;
+
+public final class EventQueue extends ArrayDeque<Object> {
+}

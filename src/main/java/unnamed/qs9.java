@@ -1,6 +1,0 @@
-package unnamed;
-
-import java.util.ArrayDeque;
-
-public final class qs9 extends ArrayDeque<Object> {
-}
