@@ -6,9 +6,9 @@ import android.view.autofill.AutofillValue;
  * An autofilled value handed to a text owner.
  */
 public final class AutofillItem {
-    public final AutofillValue a;
+    public final AutofillValue value;
 
-    public AutofillItem(AutofillValue a) {
-        this.a = a;
+    public AutofillItem(AutofillValue value) {
+        this.value = value;
     }
 }

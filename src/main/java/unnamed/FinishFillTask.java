@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The task launched after a fill: it clears the owner's R0 flag.
+ * The task launched after a fill: it clears the owner's filling flag.
  */
 public final class FinishFillTask implements Function2 {
     public final TextOwner owner;
@@ -16,7 +16,7 @@ public final class FinishFillTask implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        this.owner.R0.setValue(Boolean.FALSE);
+        this.owner.filling.setValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

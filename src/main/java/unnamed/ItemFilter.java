@@ -29,23 +29,23 @@ public final class ItemFilter implements Function1 {
         final TextOwner yoa = this.owner;
         switch (mode) {
             case 0: {
-                // Text is forwarded only for text items. R0 is set and a FinishFillTask launched even
+                // Text is forwarded only for text items. filling is set and a FinishFillTask launched even
                 // when there is no text.
                 final AutofillItem hi = (AutofillItem)o;
                 if (!enabled) {
                     b2 = false;
                 } else {
                     CharSequence textValue;
-                    if (hi.a.isText()) {
-                        textValue = hi.a.getTextValue();
+                    if (hi.value.isText()) {
+                        textValue = hi.value.getTextValue();
                     } else {
                         textValue = null;
                     }
                     if (textValue != null) {
-                        yoa.y0.j(textValue);
+                        yoa.text.set(textValue);
                     }
-                    yoa.R0.setValue(Boolean.TRUE);
-                    BuildersKt.launch(yoa.T0(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FinishFillTask(yoa, null, 3));
+                    yoa.filling.setValue(Boolean.TRUE);
+                    BuildersKt.launch(yoa.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FinishFillTask(yoa, null, 3));
                 }
                 return b2;
             }
@@ -54,8 +54,8 @@ public final class ItemFilter implements Function1 {
                 if (!enabled) {
                     b2 = false;
                 } else {
-                    // mode 1 passes the TextItem straight to y0.j.
-                    yoa.y0.j(er);
+                    // mode 1 passes the TextItem straight to text.set.
+                    yoa.text.set(er);
                 }
                 return b2;
             }
@@ -64,8 +64,8 @@ public final class ItemFilter implements Function1 {
                 if (!enabled) {
                     b2 = false;
                 } else {
-                    // Any other mode passes the item to TextBuffer.k with fixed arguments.
-                    TextBuffer.k(yoa.y0, er, false, false, 28);
+                    // Any other mode passes the item to TextBuffer.append with fixed arguments.
+                    TextBuffer.append(yoa.text, er, false, false, 28);
                 }
                 return b2;
             }

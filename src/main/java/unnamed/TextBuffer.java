@@ -1,21 +1,21 @@
 package unnamed;
 
 /**
- * A text owner's text: j replaces it, k adds an item at its end.
+ * A text owner's text: set replaces it, append adds an item at its end.
  */
 public final class TextBuffer {
-    public final StringBuilder a = new StringBuilder();
+    public final StringBuilder builder = new StringBuilder();
 
-    public final void j(CharSequence text) {
-        this.a.setLength(0);
-        this.a.append(text);
+    public final void set(CharSequence text) {
+        this.builder.setLength(0);
+        this.builder.append(text);
     }
 
-    public final void j(TextItem item) {
-        this.j(item.a);
+    public final void set(TextItem item) {
+        this.set(item.text);
     }
 
-    public static void k(TextBuffer text, TextItem item, boolean b, boolean c, int mask) {
-        text.a.append(item.a);
+    public static void append(TextBuffer text, TextItem item, boolean b, boolean c, int mask) {
+        text.builder.append(item.text);
     }
 }

@@ -4,9 +4,9 @@ package unnamed;
  * A text item handed to a text owner.
  */
 public final class TextItem {
-    public final CharSequence a;
+    public final CharSequence text;
 
-    public TextItem(CharSequence a) {
-        this.a = a;
+    public TextItem(CharSequence text) {
+        this.text = text;
     }
 }

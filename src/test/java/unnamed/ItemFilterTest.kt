@@ -15,7 +15,7 @@ class ItemFilterTest {
   private val tasks = ArrayDeque<Runnable>()
   private val owner = TextOwner(CoroutineScope(Executor { tasks += it }.asCoroutineDispatcher()))
 
-  private fun state() = Triple(owner.y0.a.toString(), owner.R0.value, tasks.size)
+  private fun state() = Triple(owner.text.builder.toString(), owner.filling.value, tasks.size)
 
   @Test
   fun filtersFillSetAndAddTextOnlyWhenEnabled() {
@@ -31,7 +31,7 @@ class ItemFilterTest {
     assertEquals(Triple("filled", true, 1), state())
     assertEquals(true, ItemFilter(true, owner, 1).invoke(TextItem("set")))
     assertEquals(true, ItemFilter(true, owner, 2).invoke(TextItem(" added")))
-    assertEquals("set added", owner.y0.a.toString())
+    assertEquals("set added", owner.text.builder.toString())
   }
 
   @Test
