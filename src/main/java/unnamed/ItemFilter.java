@@ -23,51 +23,48 @@ public final class ItemFilter implements Function1 {
 
     @Override
     public final Object invoke(final Object o) {
-        boolean b2 = true;
-        int mode = this.mode;
-        final boolean enabled = this.enabled;
-        final TextOwner yoa = this.owner;
+        boolean acted = true;
         switch (mode) {
             case 0: {
                 // Text is forwarded only for text items. filling is set and a FinishFillTask launched even
                 // when there is no text.
-                final AutofillItem hi = (AutofillItem)o;
+                final AutofillItem fill = (AutofillItem)o;
                 if (!enabled) {
-                    b2 = false;
+                    acted = false;
                 } else {
                     CharSequence textValue;
-                    if (hi.value.isText()) {
-                        textValue = hi.value.getTextValue();
+                    if (fill.value.isText()) {
+                        textValue = fill.value.getTextValue();
                     } else {
                         textValue = null;
                     }
                     if (textValue != null) {
-                        yoa.text.set(textValue);
+                        owner.text.set(textValue);
                     }
-                    yoa.filling.setValue(Boolean.TRUE);
-                    BuildersKt.launch(yoa.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FinishFillTask(yoa, null, 3));
+                    owner.filling.setValue(Boolean.TRUE);
+                    BuildersKt.launch(owner.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FinishFillTask(owner, null, 3));
                 }
-                return b2;
+                return acted;
             }
             case 1: {
-                final TextItem er = (TextItem)o;
+                final TextItem item = (TextItem)o;
                 if (!enabled) {
-                    b2 = false;
+                    acted = false;
                 } else {
                     // mode 1 passes the TextItem straight to text.set.
-                    yoa.text.set(er);
+                    owner.text.set(item);
                 }
-                return b2;
+                return acted;
             }
             default: {
-                final TextItem er = (TextItem)o;
+                final TextItem item = (TextItem)o;
                 if (!enabled) {
-                    b2 = false;
+                    acted = false;
                 } else {
                     // Any other mode passes the item to TextBuffer.append with fixed arguments.
-                    TextBuffer.append(yoa.text, er, false, false, 28);
+                    TextBuffer.append(owner.text, item, false, false, 28);
                 }
-                return b2;
+                return acted;
             }
         }
     }
