@@ -1,6 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * mode selects the action. When disabled, it returns false without acting.
@@ -9,9 +12,9 @@ public final class ItemFilter implements Function1 {
 
     public final int mode;
     public final boolean enabled;
-    public final yoa owner;
+    public final TextOwner owner;
 
-    public ItemFilter(final boolean enabled, final yoa owner, final int mode) {
+    public ItemFilter(final boolean enabled, final TextOwner owner, final int mode) {
         super();
         this.mode = mode;
         this.enabled = enabled;
@@ -20,51 +23,48 @@ public final class ItemFilter implements Function1 {
 
     @Override
     public final Object invoke(final Object o) {
-        boolean b2 = true;
-        int mode = this.mode;
-        final boolean enabled = this.enabled;
-        final yoa yoa = this.owner;
+        boolean acted = true;
         switch (mode) {
             case 0: {
-                // Text is forwarded only for text items. R0 is set and a woa task launched even
+                // Text is forwarded only for text items. filling is set and a FinishFillTask launched even
                 // when there is no text.
-                final hi hi = (hi)o;
+                final AutofillItem fill = (AutofillItem)o;
                 if (!enabled) {
-                    b2 = false;
+                    acted = false;
                 } else {
                     CharSequence textValue;
-                    if (hi.a.isText()) {
-                        textValue = hi.a.getTextValue();
+                    if (fill.value.isText()) {
+                        textValue = fill.value.getTextValue();
                     } else {
                         textValue = null;
                     }
                     if (textValue != null) {
-                        yoa.y0.j(textValue);
+                        owner.text.set(textValue);
                     }
-                    yoa.R0.setValue(Boolean.TRUE);
-                    pld.c(yoa.T0(), null, null, new woa(yoa, null, 3), 3);
+                    owner.filling.setValue(Boolean.TRUE);
+                    BuildersKt.launch(owner.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FinishFillTask(owner, null, 3));
                 }
-                return b2;
+                return acted;
             }
             case 1: {
-                final er er = (er)o;
+                final TextItem item = (TextItem)o;
                 if (!enabled) {
-                    b2 = false;
+                    acted = false;
                 } else {
-                    // mode 1 passes the er item straight to y0.j.
-                    yoa.y0.j(er);
+                    // mode 1 passes the TextItem straight to text.set.
+                    owner.text.set(item);
                 }
-                return b2;
+                return acted;
             }
             default: {
-                final er er = (er)o;
+                final TextItem item = (TextItem)o;
                 if (!enabled) {
-                    b2 = false;
+                    acted = false;
                 } else {
-                    // Any other mode passes the item to r3b.k with fixed arguments.
-                    r3b.k(yoa.y0, er, false, false, 28);
+                    // Any other mode passes the item to TextBuffer.append with fixed arguments.
+                    TextBuffer.append(owner.text, item, false, false, 28);
                 }
-                return b2;
+                return acted;
             }
         }
     }
