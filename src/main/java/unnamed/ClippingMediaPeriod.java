@@ -1,21 +1,32 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.LoadingInfo;
+import androidx.media3.exoplayer.SeekParameters;
+import androidx.media3.exoplayer.source.ClippingMediaSource.IllegalClippingException;
+import androidx.media3.exoplayer.source.MediaPeriod;
+import androidx.media3.exoplayer.source.SampleStream;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
+
 /**
  * Wraps a child period and keeps reported positions inside startUs..endUs. An endUs of
  * Long.MIN_VALUE means there is no end bound.
  */
-public final class ClippingMediaPeriod implements pq6, oq6 {
+public final class ClippingMediaPeriod implements MediaPeriod, MediaPeriod.Callback {
 
-    public final pq6 mediaPeriod;
-    public oq6 callback;
-    public vo1 pendingError;
+    public final MediaPeriod mediaPeriod;
+    public MediaPeriod.Callback callback;
+    public IllegalClippingException pendingError;
     public ro1[] wrappers;
     public long pendingStartUs;
     public long lastReportedUs;
     public long startUs;
     public long endUs;
 
-    public ClippingMediaPeriod(pq6 mediaPeriod, boolean pendingStart, long startUs, long endUs) {
+    public ClippingMediaPeriod(MediaPeriod mediaPeriod, boolean pendingStart, long startUs, long endUs) {
         super();
         this.mediaPeriod = mediaPeriod;
         this.wrappers = new ro1[0];
@@ -28,34 +39,33 @@ public final class ClippingMediaPeriod implements pq6, oq6 {
     }
 
     @Override
-    public void a(pq6 period) {
+    public void onPrepared(MediaPeriod period) {
         // While an error is stored, the prepared callback is not forwarded.
         if (this.pendingError != null) {
             return;
         }
-        oq6 callback = this.callback;
-        callback.a(this);
+        this.callback.onPrepared(this);
     }
 
     @Override
-    public long b(long positionUs, hk9 parameters) {
+    public long getAdjustedSeekPositionUs(long positionUs, SeekParameters parameters) {
         long startUs = this.startUs;
         // A position exactly at the clip start needs no adjustment.
         if (positionUs == startUs) {
             return startUs;
         }
-        // a gets the limits 0 and positionUs - startUs, so with startUs 1000 and positionUs 1500
+        // toleranceBeforeUs is limited to 0..positionUs - startUs, so with startUs 1000 and positionUs 1500
         // it is held to 500 at most.
-        long k = ihb.k(parameters.a, 0L, positionUs - startUs);
-        long b = parameters.b;
+        long toleranceBeforeUs = Util.constrainValue(parameters.toleranceBeforeUs, 0L, positionUs - startUs);
+        long toleranceAfterUs = parameters.toleranceAfterUs;
         long endUs = this.endUs;
         // With no end bound the upper limit becomes Long.MAX_VALUE instead of a distance to endUs.
-        b = ihb.k(b, 0L, ((endUs) == Long.MIN_VALUE ? Long.MAX_VALUE : endUs - positionUs));
-        // A new hk9 is built only when a value actually changed.
-        if (k != parameters.a || b != parameters.b) {
-            parameters = new hk9(k, b);
+        toleranceAfterUs = Util.constrainValue(toleranceAfterUs, 0L, endUs == Long.MIN_VALUE ? Long.MAX_VALUE : endUs - positionUs);
+        // New SeekParameters are built only when a value actually changed.
+        if (toleranceBeforeUs != parameters.toleranceBeforeUs || toleranceAfterUs != parameters.toleranceAfterUs) {
+            parameters = new SeekParameters(toleranceBeforeUs, toleranceAfterUs);
         }
-        return this.mediaPeriod.b(positionUs, parameters);
+        return this.mediaPeriod.getAdjustedSeekPositionUs(positionUs, parameters);
     }
 
     public final boolean hasPendingStart() {
@@ -63,31 +73,31 @@ public final class ClippingMediaPeriod implements pq6, oq6 {
     }
 
     @Override
-    public boolean d() {
-        return this.mediaPeriod.d();
+    public boolean isLoading() {
+        return this.mediaPeriod.isLoading();
     }
 
     @Override
-    public long e(rk3[] selections, boolean[] retainFlags, ic9[] streams, boolean[] resetFlags, long positionUs) {
+    public long selectTracks(ExoTrackSelection[] selections, boolean[] retainFlags, SampleStream[] streams, boolean[] resetFlags, long positionUs) {
         // The incoming streams are this period's wrappers, so they are unwrapped before the child
         // sees them.
         this.wrappers = new ro1[streams.length];
-        ic9[] childStreams = new ic9[streams.length];
+        SampleStream[] childStreams = new SampleStream[streams.length];
         for (int i = 0; i < streams.length; ++i) {
             final ro1[] wrappers = this.wrappers;
             final ro1 wrapper = (ro1) streams[i];
             wrappers[i] = wrapper;
-            ic9 x = null;
+            SampleStream x = null;
             if (wrapper != null) {
                 x = wrapper.x;
             }
             childStreams[i] = x;
         }
-        final long e = this.mediaPeriod.e(selections, retainFlags, childStreams, resetFlags, positionUs);
+        final long enablePositionUs = this.mediaPeriod.selectTracks(selections, retainFlags, childStreams, resetFlags, positionUs);
         final long endUs = this.endUs;
         // The result never falls before positionUs or past endUs. For example, child 900, position
         // 1000 and end 5000 give 1000.
-        final long maxUs = Math.max(e, positionUs);
+        final long maxUs = Math.max(enablePositionUs, positionUs);
         long min;
         if (endUs != Long.MIN_VALUE) {
             min = Math.min(maxUs, endUs);
@@ -98,12 +108,12 @@ public final class ClippingMediaPeriod implements pq6, oq6 {
         // A start can stay pending only if one was already pending.
         if (this.hasPendingStart()) {
             // The start stays pending when the child starts earlier or a selected format requires it.
-            boolean keepPending = e < positionUs;
-            if (!keepPending && e != 0L) {
-                for (final rk3 selection : selections) {
+            boolean keepPending = enablePositionUs < positionUs;
+            if (!keepPending && enablePositionUs != 0L) {
+                for (final ExoTrackSelection selection : selections) {
                     if (selection != null) {
-                        final g74 format = selection.l();
-                        if (!kz6.a(format.n, format.k)) {
+                        final Format format = selection.getSelectedFormat();
+                        if (!MimeTypes.allSamplesAreSyncSamples(format.sampleMimeType, format.codecs)) {
                             keepPending = true;
                             break;
                         }
@@ -118,7 +128,7 @@ public final class ClippingMediaPeriod implements pq6, oq6 {
         // Child streams are rewrapped, and a wrapper is reused only while it still holds the same
         // child. The caller's array ends up holding wrappers.
         for (int j = 0; j < streams.length; ++j) {
-            final ic9 stream = childStreams[j];
+            final SampleStream stream = childStreams[j];
             final ro1[] wrappers2 = this.wrappers;
             if (stream == null) {
                 wrappers2[j] = null;
@@ -134,8 +144,8 @@ public final class ClippingMediaPeriod implements pq6, oq6 {
     }
 
     @Override
-    public long f() {
-        final long f = this.mediaPeriod.f();
+    public long getBufferedPositionUs() {
+        final long f = this.mediaPeriod.getBufferedPositionUs();
         if (f != Long.MIN_VALUE) {
             final long endUs = this.endUs;
             // A child position at or past endUs is reported as Long.MIN_VALUE, the same as the
@@ -148,21 +158,21 @@ public final class ClippingMediaPeriod implements pq6, oq6 {
     }
 
     @Override
-    public void h() {
+    public void maybeThrowPrepareError() {
         try {
-            final vo1 pendingError = this.pendingError;
+            final IllegalClippingException pendingError = this.pendingError;
             if (pendingError != null) {
                 // A stored error is thrown before the child gets checked.
                 throw pendingError;
             }
-            this.mediaPeriod.h();
+            this.mediaPeriod.maybeThrowPrepareError();
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
     @Override
-    public long j(long positionUs) {
+    public long seekToUs(long positionUs) {
         // A seek clears the pending start and resets each wrapper's y flag before the child seeks.
         this.pendingStartUs = -9223372036854775807L;
         for (final ro1 wrapper : this.wrappers) {
@@ -170,7 +180,7 @@ public final class ClippingMediaPeriod implements pq6, oq6 {
                 wrapper.y = false;
             }
         }
-        final long j = this.mediaPeriod.j(positionUs);
+        final long j = this.mediaPeriod.seekToUs(positionUs);
         final long startUs = this.startUs;
         final long endUs = this.endUs;
         final long max = Math.max(j, startUs);
@@ -184,24 +194,24 @@ public final class ClippingMediaPeriod implements pq6, oq6 {
     }
 
     @Override
-    public long l() {
+    public long readDiscontinuity() {
         // The pending start is cleared before recursing, so the recursion goes only one level. A
         // child discontinuity found there wins over pendingStartUs.
         if (this.hasPendingStart()) {
             final long pendingStartUs = this.pendingStartUs;
             this.pendingStartUs = -9223372036854775807L;
             this.lastReportedUs = pendingStartUs;
-            final long n = this.l();
-            if (n != -9223372036854775807L) {
-                return n;
+            final long discontinuityUs = this.readDiscontinuity();
+            if (discontinuityUs != -9223372036854775807L) {
+                return discontinuityUs;
             }
             return pendingStartUs;
         } else {
-            final long l = this.mediaPeriod.l();
-            if (l != -9223372036854775807L) {
+            final long discontinuityUs = this.mediaPeriod.readDiscontinuity();
+            if (discontinuityUs != -9223372036854775807L) {
                 final long startUs = this.startUs;
                 final long endUs = this.endUs;
-                final long max = Math.max(l, startUs);
+                final long max = Math.max(discontinuityUs, startUs);
                 long min;
                 if (endUs != Long.MIN_VALUE) {
                     min = Math.min(max, endUs);
@@ -220,25 +230,26 @@ public final class ClippingMediaPeriod implements pq6, oq6 {
     }
 
     @Override
-    public void m(oq6 callback, long n) {
+    public void prepare(MediaPeriod.Callback callback, long positionUs) {
         this.callback = callback;
-        // This period passes itself as the callback, so child events route through a and t.
-        this.mediaPeriod.m(this, n);
+        // This period passes itself as the callback, so child events route through onPrepared and
+        // onContinueLoadingRequested.
+        this.mediaPeriod.prepare(this, positionUs);
     }
 
     @Override
-    public a2b n() {
-        return this.mediaPeriod.n();
+    public TrackGroupArray getTrackGroups() {
+        return this.mediaPeriod.getTrackGroups();
     }
 
     @Override
-    public boolean p(j76 loadingInfo) {
-        return this.mediaPeriod.p(loadingInfo);
+    public boolean continueLoading(LoadingInfo loadingInfo) {
+        return this.mediaPeriod.continueLoading(loadingInfo);
     }
 
     @Override
-    public long q() {
-        final long q = this.mediaPeriod.q();
+    public long getNextLoadPositionUs() {
+        final long q = this.mediaPeriod.getNextLoadPositionUs();
         if (q != Long.MIN_VALUE) {
             final long endUs = this.endUs;
             if (endUs == Long.MIN_VALUE || q < endUs) {
@@ -249,19 +260,18 @@ public final class ClippingMediaPeriod implements pq6, oq6 {
     }
 
     @Override
-    public void s(long n, boolean b) {
-        this.mediaPeriod.s(n, b);
+    public void discardBuffer(long positionUs, boolean toKeyframe) {
+        this.mediaPeriod.discardBuffer(positionUs, toKeyframe);
     }
 
     @Override
-    public void t(wn9 source) {
-        final vn9 callback = this.callback;
-        callback.t(this);
+    public void onContinueLoadingRequested(MediaPeriod source) {
+        this.callback.onContinueLoadingRequested(this);
     }
 
     @Override
-    public void w(long n) {
-        this.mediaPeriod.w(n);
+    public void reevaluateBuffer(long positionUs) {
+        this.mediaPeriod.reevaluateBuffer(positionUs);
     }
 
     // Rethrows any throwable without declaring it.
