@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.MimeTypes;
 import androidx.media3.common.util.Util;
@@ -30,10 +31,10 @@ public final class ClippingMediaPeriod implements MediaPeriod, MediaPeriod.Callb
         super();
         this.mediaPeriod = mediaPeriod;
         this.wrappers = new ro1[0];
-        // -9223372036854775807L marks "no pending start", which is the value hasPendingStart tests
+        // C.TIME_UNSET marks "no pending start", which is the value hasPendingStart tests
         // for.
-        this.pendingStartUs = pendingStart ? startUs : -9223372036854775807L;
-        this.lastReportedUs = -9223372036854775807L;
+        this.pendingStartUs = pendingStart ? startUs : C.TIME_UNSET;
+        this.lastReportedUs = C.TIME_UNSET;
         this.startUs = startUs;
         this.endUs = endUs;
     }
@@ -69,7 +70,7 @@ public final class ClippingMediaPeriod implements MediaPeriod, MediaPeriod.Callb
     }
 
     public final boolean hasPendingStart() {
-        return this.pendingStartUs != -9223372036854775807L;
+        return this.pendingStartUs != C.TIME_UNSET;
     }
 
     @Override
@@ -104,7 +105,7 @@ public final class ClippingMediaPeriod implements MediaPeriod, MediaPeriod.Callb
         } else {
             min = maxUs;
         }
-        long newPendingStartUs = -9223372036854775807L;
+        long newPendingStartUs = C.TIME_UNSET;
         // A start can stay pending only if one was already pending.
         if (this.hasPendingStart()) {
             // The start stays pending when the child starts earlier or a selected format requires it.
@@ -174,7 +175,7 @@ public final class ClippingMediaPeriod implements MediaPeriod, MediaPeriod.Callb
     @Override
     public long seekToUs(long positionUs) {
         // A seek clears the pending start and resets each wrapper's y flag before the child seeks.
-        this.pendingStartUs = -9223372036854775807L;
+        this.pendingStartUs = C.TIME_UNSET;
         for (final ro1 wrapper : this.wrappers) {
             if (wrapper != null) {
                 wrapper.y = false;
@@ -199,16 +200,16 @@ public final class ClippingMediaPeriod implements MediaPeriod, MediaPeriod.Callb
         // child discontinuity found there wins over pendingStartUs.
         if (this.hasPendingStart()) {
             final long pendingStartUs = this.pendingStartUs;
-            this.pendingStartUs = -9223372036854775807L;
+            this.pendingStartUs = C.TIME_UNSET;
             this.lastReportedUs = pendingStartUs;
             final long discontinuityUs = this.readDiscontinuity();
-            if (discontinuityUs != -9223372036854775807L) {
+            if (discontinuityUs != C.TIME_UNSET) {
                 return discontinuityUs;
             }
             return pendingStartUs;
         } else {
             final long discontinuityUs = this.mediaPeriod.readDiscontinuity();
-            if (discontinuityUs != -9223372036854775807L) {
+            if (discontinuityUs != C.TIME_UNSET) {
                 final long startUs = this.startUs;
                 final long endUs = this.endUs;
                 final long max = Math.max(discontinuityUs, startUs);
@@ -225,7 +226,7 @@ public final class ClippingMediaPeriod implements MediaPeriod, MediaPeriod.Callb
                     return min;
                 }
             }
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
     }
 

@@ -17,10 +17,8 @@ public final class PrimitiveArrayRegistrar implements Registrar {
     PrimitiveArrayRegistrar registrar = new PrimitiveArrayRegistrar();
     INSTANCE = registrar;
 
-    Class<Payload> payload2 = Payload.class;
-    Class<Payload> payload3 = Payload.class;
     // Registers a three-level field chain on Payload once, at class load. The innermost level is
     // ValueAccessor(1), indexed 2 and then 3 going outward.
-    ReflectionRegistry.register(ReflectionRegistry.field(Payload.class, ReflectionRegistry.indexed(ReflectionRegistry.field(payload3, ReflectionRegistry.indexed(ReflectionRegistry.field(payload2, new ValueAccessor(1)), 2)), 3)));
+    ReflectionRegistry.register(ReflectionRegistry.field(Payload.class, ReflectionRegistry.indexed(ReflectionRegistry.field(Payload.class, ReflectionRegistry.indexed(ReflectionRegistry.field(Payload.class, new ValueAccessor(1)), 2)), 3)));
   }
 }

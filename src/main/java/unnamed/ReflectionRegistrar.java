@@ -6,9 +6,7 @@ public final class ReflectionRegistrar implements Registrar {
 
     static {
         // Runs once at class load. The ReflectionRegistry result is not kept.
-        final Class<Payload> first = Payload.class;
-        final Class<Payload> second = Payload.class;
-        ReflectionRegistry.register(ReflectionRegistry.field(Payload.class, ReflectionRegistry.indexed(ReflectionRegistry.field(second, ReflectionRegistry.indexed(ReflectionRegistry.field(first, new ValueAccessor(1)), 2)), 3)));
+        ReflectionRegistry.register(ReflectionRegistry.field(Payload.class, ReflectionRegistry.indexed(ReflectionRegistry.field(Payload.class, ReflectionRegistry.indexed(ReflectionRegistry.field(Payload.class, new ValueAccessor(1)), 2)), 3)));
     }
 
     // Never succeeds: a null value fails with a NullPointerException, any other with a ClassCastException.
