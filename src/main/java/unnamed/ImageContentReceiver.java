@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Build;
 import android.util.Pair;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -83,25 +82,11 @@ public final class ImageContentReceiver implements OnReceiveContentListener {
             } else if (split.second == null) {
                 pair = Pair.create(payload, null);
             } else {
-                // From API 31 the builder copies from the payload. Older builds copy each field by
-                // hand, so both halves keep the same metadata and differ only in items.
-                int sdk = Build.VERSION.SDK_INT;
-                ContentInfoCompat.Builder builder;
-                if (sdk >= Build.VERSION_CODES.S) {
-                    builder = new ContentInfoCompat.Builder(payload);
-                } else {
-                    builder = new ContentInfoCompat.Builder(payload.getClip(), payload.getSource()).setFlags(payload.getFlags())
-                            .setLinkUri(payload.getLinkUri()).setExtras(payload.getExtras());
-                }
+                // The builder copies the payload's metadata, so both halves differ only in items.
+                ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(payload);
                 builder.setClip(split.first);
                 ContentInfoCompat first = builder.build();
-                ContentInfoCompat.Builder builder2;
-                if (sdk >= Build.VERSION_CODES.S) {
-                    builder2 = new ContentInfoCompat.Builder(payload);
-                } else {
-                    builder2 = new ContentInfoCompat.Builder(payload.getClip(), payload.getSource()).setFlags(payload.getFlags())
-                            .setLinkUri(payload.getLinkUri()).setExtras(payload.getExtras());
-                }
+                ContentInfoCompat.Builder builder2 = new ContentInfoCompat.Builder(payload);
                 builder2.setClip(split.second);
                 pair = Pair.create(first, builder2.build());
             }
